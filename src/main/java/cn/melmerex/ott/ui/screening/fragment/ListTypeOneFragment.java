@@ -1,0 +1,196 @@
+package cn.melmerex.ott.ui.screening.fragment;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.annotation.RequiresApi;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import cn.telrotix.grand.R;
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.bean.ListMenuBean;
+import cn.melmerex.ott.jni.HttpRequest;
+import cn.melmerex.ott.jni.SimpleHttpResponseListener;
+import cn.melmerex.ott.ui.base.BaseFragment;
+import cn.melmerex.ott.ui.screening.ScreeningActivity;
+import cn.melmerex.ott.ui.screening.view.ListTypeOneFragmentMenuLayout;
+import cn.melmerex.ott.utils.Lg;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.List;
+
+/**
+ * Loads the column menu for the host activity's epgID and columnID and shows it, or shows the
+ * no-data layout when loading fails or returns nothing.
+ */
+public class ListTypeOneFragment extends BaseFragment {
+    private final String TAG = ListTypeOneFragment.class.getName();
+
+    private ScreeningActivity activity;
+    private View contextView;
+    public LayoutInflater inflater;
+    // 定义变量
+    private List<ListMenuBean.DataBean.ContentBean> menuList;
+
+    private static final int HANDLER_GETWHAT_0 = 1000;
+    private static final int HANDLER_GETWHAT_1 = 1001;
+    private RelativeLayout rlMenuLayout;
+    private RelativeLayout rlNullDataLayout;
+
+    /**
+     * Both request outcomes are routed through this handler so view changes happen on the thread
+     * that created it.
+     */
+    private Handler mHandler = new Handler() {
+        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
+        @Override
+        public void handleMessage(Message msg) {
+            Lg.i(TAG, msg.what + "..... msg what");
+
+            switch (msg.what) {
+                case HANDLER_GETWHAT_0:
+                    // Unboxes the Integer set by getHandlerInfo; every HANDLER_GETWHAT_0 message
+                    // must carry one. Code 1 shows the no-data layout, code 2 does nothing.
+                    int obj = (int) msg.obj;
+
+                    switch (obj) {
+                        case 1:
+                            // 请求导航分类数据错误
+                            Lg.i(TAG, "请求导航分类数据错误");
+                            setNullDataLayoutVisibility(true);
+                            break;
+                        case 2:
+                            break;
+                    }
+                    break;
+                case HANDLER_GETWHAT_1:
+
+                    setNullDataLayoutVisibility(false);
+
+                    // 请求数据成功
+                    requestListMenuListSuccessResponse();
+
+                    break;
+            }
+
+            super.handleMessage(msg);
+        }
+    };
+
+
+    /**
+     * obj is autoboxed into message.obj for the handler to unbox.
+     */
+    private void getHandlerInfo(int what, int obj) {
+        Message message = new Message();
+        message.what = what;
+        message.obj = obj;
+        mHandler.sendMessage(message);
+    }
+
+    public static ListTypeOneFragment newInstance(Bundle bundle) {
+        ListTypeOneFragment fragment = new ListTypeOneFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Throws ClassCastException unless the host is a ScreeningActivity; getLeftMenuBean reads
+        // its IDs.
+        activity = (ScreeningActivity) getActivity();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        contextView = inflater.inflate(R.layout.activity_list_type_one_frag, container, false);
+        initView();
+        return contextView;
+    }
+
+    private void initView() {
+        rlNullDataLayout = (RelativeLayout) contextView.findViewById(R.id.rl_list_type_ont_layout_null_data_layout);
+        rlMenuLayout = (RelativeLayout) contextView.findViewById(R.id.ll_list_type_one_layout_menu_layout);
+    }
+
+    /**
+     * Needs onCreate to have set activity, and onCreateView to have run before the response
+     * arrives, since the handler touches both layouts.
+     */
+    public void initData() {
+        getLeftMenuBean();
+    }
+
+    public void getLeftMenuBean() {
+        String url = App.epgUrl + "/column?epgId=" + activity.epgID + "&channelId=" + activity.columnID;
+        HttpRequest.getInstance().excute("getListMenuData", url, 3600, new SimpleHttpResponseListener<ListMenuBean>() {
+            @Override
+            public void onSuccess(ListMenuBean response) {
+                Lg.i(TAG, "getLeftMenuBean onSuccess: " + JSON.toJSONString(response));
+                // A null response, missing data or an empty content list is treated like a request
+                // error.
+                if (response != null && response.getData() != null && response.getData().getContent() != null && response.getData().getContent().size() != 0) {
+                    menuList = response.getData().getContent();
+                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                } else {
+                    getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+            }
+        });
+    }
+
+    /**
+     * 请求数据成功，处理数据
+     */
+    private void requestListMenuListSuccessResponse() {
+        try {
+            if (menuList != null && menuList.size() != 0) {
+                // Clears any earlier menu so repeated loads do not stack layouts.
+                if (rlMenuLayout != null && rlMenuLayout.getChildCount() > 0) {
+                    rlMenuLayout.removeAllViews();
+                }
+
+                ListTypeOneFragmentMenuLayout layout = new ListTypeOneFragmentMenuLayout(activity);
+                rlMenuLayout.addView(layout);
+                layout.setData(menuList);
+
+            } else {
+                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            getHandlerInfo(HANDLER_GETWHAT_0, 1);
+        }
+    }
+
+    /**
+     * 设置数据为null时的layout
+     */
+    private void setNullDataLayoutVisibility(boolean flag) {
+        // Visibility is only written when it actually changes.
+        if (flag) {
+            if (rlNullDataLayout.getVisibility() != View.VISIBLE) {
+                rlNullDataLayout.setVisibility(View.VISIBLE);
+            }
+        } else {
+            if (rlNullDataLayout.getVisibility() == View.VISIBLE) {
+                rlNullDataLayout.setVisibility(View.GONE);
+            }
+        }
+    }
+
+}
