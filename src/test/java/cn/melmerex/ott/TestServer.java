@@ -1,0 +1,47 @@
+package cn.melmerex.ott;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.melmerex.ott.server.ReplacementServer;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The replacement server for the tests (one per JVM), and waiting for the app's answers. */
+public class TestServer {
+    private static ReplacementServer server;
+
+    public static synchronized ReplacementServer get() throws Exception {
+        if (server == null) {
+            server = ReplacementServer.start(0);
+            System.setProperty("ott.server", server.url());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as its launcher does and waits until the start configuration is in App. */
+    public static ActivityController<WelcomeActivity> startApp() throws Exception {
+        get();
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        waitFor(() -> welcome.get().isFinishing());
+        return welcome;
+    }
+}
