@@ -1,0 +1,121 @@
+package cn.melmerex.ott.jni;
+
+import cn.melmerex.ott.utils.Lg;
+
+import com.alibaba.fastjson.JSON;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+/**
+ * The app's service calls, by method name: excute(method, args..., listener). The last argument is
+ * an HttpResponseListener (the body text) or a SimpleHttpResponseListener (the body parsed). An int
+ * after a URL is how long, in seconds, an answer may be taken from the cache (CacheConfig; 0 = not).
+ * Answers arrive later on the main thread.
+ */
+public class HttpRequest {
+    private static final String TAG = "HttpRequest";
+    private static final HttpRequest instance = new HttpRequest();
+
+    public static HttpRequest getInstance() {
+        return instance;
+    }
+
+    public void excute(String method, Object... args) {
+        Object listener = args[args.length - 1];
+        switch (method) {
+            case "getChannelList":
+                get(args[0] + "/navigation?epgId=" + args[1], (Integer) args[2], listener);
+                break;
+            case "getListMenuData":
+            case "getFilterCondition":
+            case "getListProgramData":
+            case "getFitlerData":
+                get((String) args[0], (Integer) args[1], listener);
+                break;
+            default:
+                Lg.e(TAG, "unknown method " + method);
+                onError(listener, "unknown method " + method);
+                break;
+        }
+    }
+
+    private void get(String url, int cacheSeconds, Object listener) {
+        RequestParams params = new RequestParams(url);
+        params.setCacheMaxAge(cacheSeconds * 1000L);
+        x.http().get(params, new Answer(url, listener));
+    }
+
+    private void post(String url, String json, Object listener) {
+        RequestParams params = new RequestParams(url);
+        params.setAsJsonContent(true);
+        params.setBodyContent(json);
+        x.http().post(params, new Answer(url, listener));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void onSuccess(Object listener, String body) {
+        if (listener instanceof SimpleHttpResponseListener) {
+            SimpleHttpResponseListener<Object> typed = (SimpleHttpResponseListener<Object>) listener;
+            Object data;
+            try {
+                data = JSON.parseObject(body, typed.getResponseClass());
+            } catch (Exception e) {
+                Lg.e(TAG, "unreadable answer: " + e);
+                data = null;
+            }
+            typed.onSuccess(data);
+        } else {
+            ((HttpResponseListener) listener).onSuccess(body);
+        }
+    }
+
+    private static void onError(Object listener, String msg) {
+        if (listener instanceof SimpleHttpResponseListener) {
+            ((SimpleHttpResponseListener<?>) listener).onError(msg);
+        } else {
+            ((HttpResponseListener) listener).onError(msg);
+        }
+    }
+
+    /** Hands an answer, fresh or cached, to the caller's listener. */
+    private static class Answer implements Callback.CacheCallback<String> {
+        private final String url;
+        private final Object listener;
+
+        Answer(String url, Object listener) {
+            this.url = url;
+            this.listener = listener;
+        }
+
+        @Override
+        public boolean onCache(String result) {
+            Lg.d(TAG, url + " cached --> " + result);
+            HttpRequest.onSuccess(listener, result);
+            return true;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            Lg.d(TAG, url + " --> " + result);
+            HttpRequest.onSuccess(listener, result);
+        }
+
+        @Override
+        public void onError(Throwable ex, boolean isOnCallback) {
+            Lg.e(TAG, url + " failed: " + ex);
+            if (!isOnCallback) {
+                HttpRequest.onError(listener, String.valueOf(ex.getMessage()));
+            }
+        }
+
+        @Override
+        public void onCancelled(CancelledException cex) {
+        }
+
+        @Override
+        public void onFinished() {
+        }
+    }
+}
