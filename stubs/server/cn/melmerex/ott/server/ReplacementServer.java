@@ -43,6 +43,7 @@ public class ReplacementServer {
                 call.reply(200, result(200, "ok", data.getJSONObject("config")));
             }
         });
+        CatalogueApi.register(this);
         http.start();
     }
 

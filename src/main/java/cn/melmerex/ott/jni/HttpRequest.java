@@ -43,8 +43,12 @@ public class HttpRequest {
 
     private void get(String url, int cacheSeconds, Object listener) {
         RequestParams params = new RequestParams(url);
-        params.setCacheMaxAge(cacheSeconds * 1000L);
-        x.http().get(params, new Answer(url, listener));
+        if (cacheSeconds > 0) {
+            params.setCacheMaxAge(cacheSeconds * 1000L);
+            x.http().get(params, new CachedAnswer(url, listener));
+        } else {
+            x.http().get(params, new Answer(url, listener));
+        }
     }
 
     private void post(String url, String json, Object listener) {
@@ -79,21 +83,14 @@ public class HttpRequest {
         }
     }
 
-    /** Hands an answer, fresh or cached, to the caller's listener. */
-    private static class Answer implements Callback.CacheCallback<String> {
-        private final String url;
-        private final Object listener;
+    /** Hands an answer to the caller's listener. */
+    private static class Answer implements Callback.CommonCallback<String> {
+        final String url;
+        final Object listener;
 
         Answer(String url, Object listener) {
             this.url = url;
             this.listener = listener;
-        }
-
-        @Override
-        public boolean onCache(String result) {
-            Lg.d(TAG, url + " cached --> " + result);
-            HttpRequest.onSuccess(listener, result);
-            return true;
         }
 
         @Override
@@ -116,6 +113,20 @@ public class HttpRequest {
 
         @Override
         public void onFinished() {
+        }
+    }
+
+    /** An answer that may come from the cache while it is younger than the request's cache time. */
+    private static class CachedAnswer extends Answer implements Callback.CacheCallback<String> {
+        CachedAnswer(String url, Object listener) {
+            super(url, listener);
+        }
+
+        @Override
+        public boolean onCache(String result) {
+            Lg.d(TAG, url + " cached --> " + result);
+            HttpRequest.onSuccess(listener, result);
+            return true;
         }
     }
 }

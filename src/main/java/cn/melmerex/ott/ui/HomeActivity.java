@@ -1,18 +1,77 @@
 package cn.melmerex.ott.ui;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.bean.ChinalBean;
+import cn.melmerex.ott.bean.NavigationItemBean;
+import cn.melmerex.ott.config.CacheConfig;
+import cn.melmerex.ott.jni.HttpRequest;
+import cn.melmerex.ott.jni.SimpleHttpResponseListener;
 import cn.melmerex.ott.ui.base.BaseActivity;
+import cn.melmerex.ott.ui.base.BaseFragment;
+import cn.melmerex.ott.ui.home.HomeChannelAdapter;
+import cn.melmerex.ott.ui.home.HomeOneFragment;
+import cn.melmerex.ott.ui.search.ToastUtils;
+import cn.melmerex.ott.utils.Lg;
 import cn.telrotix.grand.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 首页.
+ * 首页: the navigation channels as pages, one HomeOneFragment each.
  */
 public class HomeActivity extends BaseActivity {
+    private static final String TAG = "HomeActivity";
+    private HomeChannelAdapter channelAdapter;
+    private final List<NavigationItemBean> channels = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_home_channel);
+        channelAdapter = new HomeChannelAdapter(getSupportFragmentManager(), new ArrayList<BaseFragment>(), channels);
+        viewPager.setAdapter(channelAdapter);
+        ((TabLayout) findViewById(R.id.tl_home_channel)).setupWithViewPager(viewPager);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                HomeOneFragment.checkedName = channels.get(position).getName();
+            }
+        });
+        requestChannels();
+    }
+
+    private void requestChannels() {
+        HttpRequest.getInstance().excute("getChannelList", App.epgUrl, App.hostEpgId, CacheConfig.cache_half_hour,
+                new SimpleHttpResponseListener<ChinalBean>() {
+                    @Override
+                    public void onSuccess(ChinalBean response) {
+                        if (response == null || response.getData() == null || response.getData().isEmpty()) {
+                            onError("no channels");
+                            return;
+                        }
+                        List<BaseFragment> pages = new ArrayList<>();
+                        channels.clear();
+                        for (ChinalBean.DataBean channel : response.getData()) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("NavigationItemBean", channel);
+                            pages.add(HomeOneFragment.newInstance(bundle));
+                            channels.add(channel);
+                        }
+                        HomeOneFragment.checkedName = channels.get(0).getName();
+                        channelAdapter.setData(pages, channels);
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        Lg.e(TAG, "getChannelList onError " + msg);
+                        ToastUtils.show(HomeActivity.this, "网络错误，请重试");
+                    }
+                });
     }
 }

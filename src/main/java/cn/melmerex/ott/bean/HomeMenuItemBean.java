@@ -3,6 +3,6 @@ package cn.melmerex.ott.bean;
 /**
  * Declares no fields or methods; instances carry only their type.
  */
-public class HomeMenuBean {
+public class HomeMenuItemBean {
 
 }

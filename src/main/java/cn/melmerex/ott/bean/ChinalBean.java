@@ -1,0 +1,31 @@
+package cn.melmerex.ott.bean;
+
+import java.util.List;
+
+/**
+ * The channel list (GET {epgUrl}/navigation): the home pages and the screening channels.
+ */
+public class ChinalBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /** One channel; subjectId names it to the screening lists. */
+    public static class DataBean extends NavigationItemBean {
+        private int subjectId;
+
+        public int getSubjectId() {
+            return subjectId;
+        }
+
+        public void setSubjectId(int subjectId) {
+            this.subjectId = subjectId;
+        }
+    }
+}
