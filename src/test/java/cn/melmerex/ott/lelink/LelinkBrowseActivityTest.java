@@ -87,7 +87,7 @@ public class LelinkBrowseActivityTest {
     }
 
     @Test
-    public void aScannedCodeAddsItsReceiver() throws Exception {
+    public void aScannedCodeAddsItsReceiverAndAnUnreadableOneChangesNothing() throws Exception {
         lan.clear();
         LelinkBrowseActivity activity = start();
         LinearLayout list = activity.findViewById(R.id.ll_service_list);
@@ -100,6 +100,8 @@ public class LelinkBrowseActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
 
+        scan(activity, "just a web page");
+        activity.findViewById(R.id.ll_scan_code).performClick();
         scan(activity, "lelink://receiver?name=书房电视&types=Lelink");
         waitFor(activity::isFinishing);
         assertEquals(14, shadowOf(activity).getResultCode());
