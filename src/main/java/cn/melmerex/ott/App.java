@@ -1,10 +1,13 @@
 package cn.melmerex.ott;
 
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import cn.melmerex.ott.bean.BarrageConf;
 import cn.melmerex.ott.greendao.dao.DaoMaster;
 import cn.melmerex.ott.greendao.dao.DaoSession;
+import cn.melmerex.ott.utils.NetworkChange;
 import cn.telrotix.grand.BuildConfig;
 
 import org.xutils.x;
@@ -46,6 +49,7 @@ public class App extends Application {
         x.Ext.init(this);
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
         ScreenScale1 = ScreenWidth / 660f;
+        registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The message store's session, opened on first use; the push thread may be the first. */

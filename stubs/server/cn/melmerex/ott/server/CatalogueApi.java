@@ -20,6 +20,7 @@ class CatalogueApi {
         CatalogueApi api = new CatalogueApi(server.data);
         server.route("/epg/navigation", api::navigation);
         server.route("/epg/indexContent", api::indexContent);
+        server.route("/getCarouselChannel", api::carouselChannels);
     }
 
     /** The channel list: each channel without its items. */
@@ -28,6 +29,20 @@ class CatalogueApi {
         for (Object o : data.getJSONArray("navigation")) {
             JSONObject channel = (JSONObject) ((JSONObject) o).clone();
             channel.remove("items");
+            channels.add(channel);
+        }
+        call.reply(200, ReplacementServer.result(200, "ok", channels));
+    }
+
+    /** The carousel channels: the live channels, each as a channel of the list. */
+    private void carouselChannels(ReplacementServer.Call call) throws Exception {
+        JSONArray channels = new JSONArray();
+        for (Object o : data.getJSONArray("lives")) {
+            JSONObject live = (JSONObject) o;
+            JSONObject channel = new JSONObject(true);
+            channel.put("id", live.getString("contentId"));
+            channel.put("name", live.getString("name"));
+            channel.put("action", live.getString("action"));
             channels.add(channel);
         }
         call.reply(200, ReplacementServer.result(200, "ok", channels));

@@ -202,7 +202,7 @@ public class UmengAnaliticsUtils {
         Map<String, Object> values = new HashMap<>();
         values.put("UID", String.valueOf(UID));
         values.put("TID", TID);
-        MobclickAgent.onEventObject(context, "event_noexitBtn_click", values);
+        MobclickAgent.onEventObject(context, "event_buy_me", values);
     }
 
     /**

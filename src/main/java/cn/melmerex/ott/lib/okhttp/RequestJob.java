@@ -1,5 +1,6 @@
 package cn.melmerex.ott.lib.okhttp;
 
+import cn.melmerex.ott.BaseUrl;
 import cn.melmerex.ott.utils.Lg;
 
 import okhttp3.ResponseBody;
@@ -12,7 +13,7 @@ public class RequestJob {
 
     private static final String TAG = RequestJob.class.getSimpleName();
 
-    private static final String baseUrl = "http://api.epg.example/";
+    private static final String baseUrl = BaseUrl.address("http://api.epg.example/");
 
     private static final String uploadBaseUrl = "http://203.0.113.1:8088/";
 

@@ -1,5 +1,7 @@
 package cn.melmerex.ott.library.rebound.button;
 
+import com.facebook.rebound.Spring;
+
 /**
  * SpringListeners may be added to a Spring to be notified of its updates, activation, resting and end state changes.
  */

@@ -1,5 +1,7 @@
 package cn.melmerex.ott.library.rebound.button;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 /**
  * SpringSystemListener provides callbacks for onBeforeIntegrate and onAfterIntegrate events during a call to BaseSpringSystem#loop.
  */

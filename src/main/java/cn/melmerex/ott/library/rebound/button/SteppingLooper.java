@@ -1,5 +1,7 @@
 package cn.melmerex.ott.library.rebound.button;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * This looper allows the user to set the time delta manually per integration step so that completion of the simulation is done in
  * step-lock.
