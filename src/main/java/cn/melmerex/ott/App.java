@@ -3,9 +3,15 @@ package cn.melmerex.ott;
 import android.app.Application;
 
 import cn.melmerex.ott.bean.BarrageConf;
+import cn.melmerex.ott.bean.UserInBean;
 import cn.melmerex.ott.greendao.dao.DaoMaster;
 import cn.melmerex.ott.greendao.dao.DaoSession;
+import cn.melmerex.ott.utils.SharedPreferencesUtil;
 import cn.telrotix.grand.BuildConfig;
+
+import com.alibaba.fastjson.JSON;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.xutils.x;
 
@@ -34,6 +40,20 @@ public class App extends Application {
     public static long userId;
     public static String tokenId;
     public static String publicTID;
+    public static UserInBean mUserInBean;
+    public static String mobile;
+
+    /* The WeChat account of a WeChat sign-in, filled by WXEntryActivity. */
+    public static String weixinOpenid;
+    public static String weixinUnionid;
+    public static String nickname;
+    public static String headimgurl;
+    public static String access_token;
+
+    /** The app's id at the WeChat open platform (a placeholder, like the sign key). */
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final String USER_INFO_KEY = "user_info";
+    private IWXAPI wxApi;
 
     public static App getInstance() {
         return instance;
@@ -46,6 +66,36 @@ public class App extends Application {
         x.Ext.init(this);
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
         ScreenScale1 = ScreenWidth / 660f;
+        UserInBean.Data user = JSON.parseObject(SharedPreferencesUtil.getString(this, USER_INFO_KEY), UserInBean.Data.class);
+        if (user != null) {
+            signIn(user);
+        }
+    }
+
+    /** Keeps the signed-in user, also for the next start. */
+    public static void saveUserInfo(UserInBean.Data user) {
+        SharedPreferencesUtil.putString(instance, USER_INFO_KEY, JSON.toJSONString(user));
+        signIn(user);
+    }
+
+    private static void signIn(UserInBean.Data user) {
+        if (mUserInBean == null) {
+            mUserInBean = new UserInBean();
+            mUserInBean.setCode(200);
+            mUserInBean.setData(user);
+        }
+        isLogin = true;
+        userId = user.getUserId();
+        tokenId = user.getToken();
+        mobile = user.getMobile();
+    }
+
+    public static synchronized IWXAPI getWxApi() {
+        if (instance.wxApi == null) {
+            instance.wxApi = WXAPIFactory.createWXAPI(instance, WX_APP_ID, true);
+            instance.wxApi.registerApp(WX_APP_ID);
+        }
+        return instance.wxApi;
     }
 
     /** The message store's session, opened on first use; the push thread may be the first. */

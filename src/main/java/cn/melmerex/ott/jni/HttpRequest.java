@@ -34,6 +34,12 @@ public class HttpRequest {
             case "getFitlerData":
                 get((String) args[0], (Integer) args[1], listener);
                 break;
+            case "deviceAuth":
+                post(args[0] + "/api/deviceAuth", (String) args[1], listener);
+                break;
+            case "mobileWxloginMerge":
+                post(args[1] + "/api/mobileWxloginMerge", (String) args[0], listener);
+                break;
             default:
                 Lg.e(TAG, "unknown method " + method);
                 onError(listener, "unknown method " + method);

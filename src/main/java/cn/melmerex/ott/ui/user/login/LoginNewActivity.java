@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import cn.telrotix.grand.R;
 import cn.melmerex.ott.App;
+import cn.melmerex.ott.BaseUrl;
 import cn.melmerex.ott.bean.DeviceAuthenBean;
 import cn.melmerex.ott.bean.DeviceAuthenResultBean;
 import cn.melmerex.ott.bean.UserInBean;
@@ -337,7 +338,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         String sign = MD5FileUtil.getMD5(paramStr);
         Lg.i(TAG, "phoneLogin sign: " + sign);
 
-        RequestParams params = new RequestParams("https://api.service.example/api/login");
+        RequestParams params = new RequestParams(BaseUrl.address("https://api.service.example/api/login"));
         params.addParameter("mobile", phone);
         params.addParameter("vrfcode", vCode);
         params.addParameter("appid", App.appId);
@@ -359,6 +360,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     if (userInBean.getCode()==200) {
                         UmengAnaliticsUtils.eventLogin(LoginNewActivity.this, 2);
                         App.mUserInBean = userInBean;
+                        App.saveUserInfo(userInBean.getData());
                         Utils.setUserOpenId(App.weixinOpenid);
                         Utils.setTokenId(App.access_token);
                         EventBus.getDefault().post("HOME_USER_SIGN_IN");
@@ -508,7 +510,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         DeviceAuthenBean authenBean = new DeviceAuthenBean();
         String json = JSON.toJSONString(authenBean);
         Lg.i(TAG, "autoDeviceAuth: " + json);
-        HttpRequest.getInstance().excute("deviceAuth", "http://api.service.example", json, new HttpResponseListener() {
+        HttpRequest.getInstance().excute("deviceAuth", BaseUrl.address("http://api.service.example"), json, new HttpResponseListener() {
             @Override
             public void onSuccess(String response) {
                 stopLooding();

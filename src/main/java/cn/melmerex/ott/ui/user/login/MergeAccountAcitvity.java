@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import cn.telrotix.grand.R;
 import cn.melmerex.ott.App;
+import cn.melmerex.ott.BaseUrl;
 import cn.melmerex.ott.bean.UserInBean;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.HttpResponseListener;
@@ -194,7 +195,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 
 		String json = jsonObject.toString();
 
-		HttpRequest.getInstance().excute("mobileWxloginMerge", json, "https://api.merge.example",
+		HttpRequest.getInstance().excute("mobileWxloginMerge", json, BaseUrl.address("https://api.merge.example"),
 				new HttpResponseListener() {
 
 					@Override
@@ -209,6 +210,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 								// User data and tokens are stored before the success message is
 								// queued, so sign-in listeners see them.
 								App.mUserInBean = userInBean;
+								App.saveUserInfo(userInBean.getData());
 								Utils.setUserOpenId(App.weixinOpenid);
 								Utils.setTokenId(App.access_token);
 								mHandler.sendEmptyMessage(MERGE_SUCCESS);

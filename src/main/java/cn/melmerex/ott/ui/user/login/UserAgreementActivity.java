@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
+import cn.melmerex.ott.BaseUrl;
 import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.utils.Utils;
 
@@ -20,7 +21,7 @@ import cn.melmerex.ott.utils.Utils;
 public class UserAgreementActivity extends BaseActivity implements
 		View.OnClickListener {
 
-	private final String MERGE_AGREEMENT_URL = "http://user.help.example/Login/New/bindhelp";
+	private final String MERGE_AGREEMENT_URL = BaseUrl.address("http://user.help.example/Login/New/bindhelp");
 	private View user_agreement_title;
 	private ImageButton ib_user_agreement_back;
 	private TextView tv_user_agreement_title;
