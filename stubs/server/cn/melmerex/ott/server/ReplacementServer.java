@@ -26,6 +26,7 @@ public class ReplacementServer {
     /** The data file: start configuration and catalogue. */
     final JSONObject data;
     public final Users users = new Users();
+    public final LoginApi login;
 
     public static ReplacementServer start(int port) throws IOException {
         return new ReplacementServer(port);
@@ -44,6 +45,7 @@ public class ReplacementServer {
             }
         });
         CatalogueApi.register(this);
+        login = LoginApi.register(this);
         http.start();
     }
 
