@@ -1,5 +1,7 @@
 package cn.melmerex.ott.ui.detail.bean;
 
+import cn.melmerex.ott.greendao.entity.CommentMessage;
+
 import java.util.ArrayList;
 
 public class CommentMessageData {
