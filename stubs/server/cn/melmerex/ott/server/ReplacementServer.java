@@ -46,6 +46,7 @@ public class ReplacementServer {
         });
         CatalogueApi.register(this);
         login = LoginApi.register(this);
+        FollowApi.register(this);
         http.start();
     }
 

@@ -1,12 +1,18 @@
 package cn.melmerex.ott.jni;
 
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.BaseUrl;
 import cn.melmerex.ott.utils.Lg;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 /**
  * The app's service calls, by method name: excute(method, args..., listener). The last argument is
@@ -40,11 +46,63 @@ public class HttpRequest {
             case "mobileWxloginMerge":
                 post(args[1] + "/api/mobileWxloginMerge", (String) args[0], listener);
                 break;
+            case "getSearchTagResult":
+                // (epgUrl, epgId, page, count, URL-encoded person or tag name, cache seconds)
+                get(args[0] + "/searchTag?epgId=" + args[1] + "&keyword=" + args[4] + "&pageSize=" + args[2]
+                        + "&pageNum=" + args[3], (Integer) args[5], listener);
+                break;
+            // The signed-in user's follows (persons) and subscriptions (tags). A name that is not
+            // followed comes back as an error.
+            case "getRequestUserPpersonFollowGet":
+                get(user("person", "get") + "&name=" + encode((String) args[0]), 0, listener);
+                break;
+            case "getRequestUserTagSubscribeGet":
+                get(user("tag", "get") + "&name=" + encode((String) args[0]), 0, listener);
+                break;
+            case "addPersonFollow":
+                post(user("person", "add"), (String) args[0], listener);
+                break;
+            case "addTagSubscribe":
+                post(user("tag", "add"), (String) args[0], listener);
+                break;
+            // (boolean, name): every caller passes false, and what true would mean is not shown.
+            case "deletePersonFollow":
+                post(user("person", "delete"), nameJson((String) args[1]), listener);
+                break;
+            case "deleteTagSubscribe":
+                post(user("tag", "delete"), nameJson((String) args[1]), listener);
+                break;
+            case "getPersonFollowList":
+                get(user("person", "list") + "&pageIndex=" + args[0] + "&pageSize=" + args[1], 0, listener);
+                break;
+            case "getTagSubscribeList":
+                get(user("tag", "list") + "&pageIndex=" + args[0] + "&pageSize=" + args[1], 0, listener);
+                break;
             default:
                 Lg.e(TAG, "unknown method " + method);
                 onError(listener, "unknown method " + method);
                 break;
         }
+    }
+
+    /** The terminal service's address for the signed-in user's persons or tags. */
+    private static String user(String kind, String op) {
+        return BaseUrl.address(BaseUrl.utermUrl) + "/user/" + kind + "/" + op + "?userId=" + App.userId
+                + "&tokenId=" + encode(App.tokenId);
+    }
+
+    private static String encode(String text) {
+        try {
+            return text == null ? "" : URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String nameJson(String name) {
+        JSONObject json = new JSONObject();
+        json.put("name", name);
+        return json.toJSONString();
     }
 
     private void get(String url, int cacheSeconds, Object listener) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.bean.NavigationInfoItemBean;
+import cn.melmerex.ott.ui.aggregation.bean.ProListBean;
 import cn.melmerex.ott.ui.base.Action;
 import cn.melmerex.ott.ui.base.BaseActivity;
 
@@ -31,5 +32,10 @@ public class HomeJumpDetailUtils {
                     Utils.getUrlParameter("actionUrl", ""),
                     Utils.getUrlParameter("sid", item.getSid()));
         }
+    }
+
+    /** Opens a programme of a person's or a tag's page, as any list item. */
+    public static void actionToDetailByPersonAndTag(ProListBean item, Context context) {
+        actionTo(item, context);
     }
 }
