@@ -230,7 +230,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                     break;
                 case GET_DATA_SUCCESS:
                     stopLooding();
-                    rl_person_no_data.setVisibility(View.GONE);
+                    rl_person_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
                     mPersonAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:

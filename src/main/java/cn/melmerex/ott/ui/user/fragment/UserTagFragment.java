@@ -71,7 +71,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
             switch (msg.what) {
                 case GET_DATA_SUCCESS: //成功获取标签
                     stopLooding();
-                    rl_tag_no_data.setVisibility(View.GONE);
+                    rl_tag_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
                     mTagAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:

@@ -1,0 +1,92 @@
+package cn.melmerex.ott.ui.user;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.jni.HttpRequest;
+import cn.melmerex.ott.jni.HttpResponseListener;
+import cn.melmerex.ott.server.Users;
+import cn.telrotix.grand.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAndColActivityTest {
+
+    /** Sends one request through the app's HttpRequest and returns "ok" or "error". */
+    private static String call(String method, Object... args) throws Exception {
+        final List<String> answer = new ArrayList<>();
+        Object[] all = new Object[args.length + 1];
+        System.arraycopy(args, 0, all, 0, args.length);
+        all[args.length] = new HttpResponseListener() {
+            @Override
+            public void onSuccess(String data) {
+                answer.add("ok");
+            }
+
+            @Override
+            public void onError(String msg) {
+                answer.add("error");
+            }
+        };
+        HttpRequest.getInstance().excute(method, all);
+        TestServer.waitFor(() -> answer.size() == 1);
+        return answer.get(0);
+    }
+
+    private static View tile(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void aTapOpensThePersonAndInEditModeRemovesTheTileForGood() throws Exception {
+        Users.User user = TestServer.get().users.register("13900000073");
+        App.isLogin = true;
+        App.userId = user.userId;
+        App.tokenId = user.token;
+        TestServer.startApp();
+        call("addPersonFollow", "{\"action\":\"OPEN_PERSON_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"苏晓\",\"videoType\":\"苏晓\",\"times\":1}");
+        call("addTagSubscribe", "{\"action\":\"OPEN_TAG_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"剧情\",\"videoType\":\"剧情\",\"times\":2}");
+
+        UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
+        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null && tags.findViewHolderForAdapterPosition(0) != null);
+
+        tile(persons, 0).performClick();
+        Intent toPerson = shadowOf(collection).getNextStartedActivity();
+        assertEquals("cn.melmerex.ott.ui.aggregation.PersonActivity",
+                collection.getPackageManager().resolveActivity(toPerson, 0).activityInfo.name);
+        assertEquals("苏晓", toPerson.getBundleExtra("activity_bundle_extra").getString("PERSON_NAME"));
+
+        TextView edit = (TextView) collection.findViewById(R.id.tv_user_col_edit);
+        edit.performClick();
+        TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null
+                && tile(persons, 0).findViewById(R.id.img_del).getVisibility() == View.VISIBLE);
+        assertEquals("完成", edit.getText().toString());
+
+        tile(persons, 0).performClick();
+        TestServer.waitFor(() -> collection.findViewById(R.id.rl_person_no_data).getVisibility() == View.VISIBLE);
+        assertEquals(0, persons.getAdapter().getItemCount());
+        assertEquals("error", call("getRequestUserPpersonFollowGet", "苏晓"));
+        assertEquals("完成", edit.getText().toString());
+
+        tile(tags, 0).performClick();
+        TestServer.waitFor(() -> collection.findViewById(R.id.rl_tag_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("error", call("getRequestUserTagSubscribeGet", "剧情"));
+        assertEquals("编辑", edit.getText().toString());
+    }
+}
