@@ -47,6 +47,7 @@ public class ReplacementServer {
         CatalogueApi.register(this);
         login = LoginApi.register(this);
         FollowApi.register(this);
+        CommentApi.register(this);
         http.start();
     }
 

@@ -78,8 +78,6 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 if (App.isLogin) {
                     // 已登录
                     Intent toPublish = new Intent(this, PublishCommentActivity.class);
-                    // Here content_id is put as a long. onFollow and onReply put it under the same
-                    // key as a String.
                     toPublish.putExtra("content_id", contentId);
                     startActivity(toPublish);
                 } else {
@@ -100,7 +98,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     public void onFollow(String contentId, Comment comment) {
         // 跟评
         Intent toPublish = new Intent(this, PublishCommentActivity.class);
-        toPublish.putExtra("content_id", contentId);
+        toPublish.putExtra("content_id", Long.parseLong(contentId));
         // root_id is the top-level comment the follow-up belongs to.
         toPublish.putExtra("root_id", comment.getId());
         toPublish.putExtra("target_nickname", comment.getUser().getUserName());
@@ -111,7 +109,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     public void onReply(String contentId, Comment comment, FollowComment followComment) {
         // 跟评中的回复
         Intent toPublish = new Intent(this, PublishCommentActivity.class);
-        toPublish.putExtra("content_id", contentId);
+        toPublish.putExtra("content_id", Long.parseLong(contentId));
         toPublish.putExtra("root_id", comment.getId());
         // father_id is the follow-up being answered. The nickname comes from that reply's user,
         // not from the root comment.
