@@ -8,13 +8,18 @@ import cn.melmerex.ott.bean.BarrageConf;
 import cn.melmerex.ott.bean.UserInBean;
 import cn.melmerex.ott.greendao.dao.DaoMaster;
 import cn.melmerex.ott.greendao.dao.DaoSession;
+import cn.melmerex.ott.push.MyUmengMessageHandler;
+import cn.melmerex.ott.push.MyUmengRegisterCallback;
+import cn.melmerex.ott.push.OppoPushCallback;
 import cn.melmerex.ott.utils.NetworkChange;
 import cn.melmerex.ott.utils.SharedPreferencesUtil;
 import cn.telrotix.grand.BuildConfig;
 
 import com.alibaba.fastjson.JSON;
+import com.coloros.mcssdk.PushManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.message.PushAgent;
 
 import org.xutils.x;
 
@@ -55,6 +60,9 @@ public class App extends Application {
 
     /** The app's id at the WeChat open platform (a placeholder, like the sign key). */
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    /** The app's key and secret at the OPPO push platform (placeholders: the first commit holds none). */
+    private static final String OPPO_APP_KEY = "YOUR_OPPO_APP_KEY";
+    private static final String OPPO_APP_SECRET = "YOUR_OPPO_APP_SECRET";
     private static final String USER_INFO_KEY = "user_info";
     private IWXAPI wxApi;
 
@@ -66,10 +74,16 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The message store is this application's: a new one (each test's) opens its own.
+        daoSession = null;
         x.Ext.init(this);
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
         ScreenScale1 = ScreenWidth / 660f;
         registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.register(new MyUmengRegisterCallback());
+        pushAgent.setMessageHandler(new MyUmengMessageHandler());
+        PushManager.getInstance().register(this, OPPO_APP_KEY, OPPO_APP_SECRET, new OppoPushCallback());
         UserInBean.Data user = JSON.parseObject(SharedPreferencesUtil.getString(this, USER_INFO_KEY), UserInBean.Data.class);
         if (user != null) {
             signIn(user);

@@ -1,13 +1,20 @@
 package cn.melmerex.ott.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.bean.ChinalBean;
 import cn.melmerex.ott.bean.NavigationItemBean;
 import cn.melmerex.ott.config.CacheConfig;
+import cn.melmerex.ott.greendao.mydao.MyCommentMessageDao;
+import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
+import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
+import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
+import cn.melmerex.ott.greendao.mydao.MySystemNotifyMessageDao;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.SimpleHttpResponseListener;
 import cn.melmerex.ott.ui.base.BaseActivity;
@@ -28,6 +35,7 @@ public class HomeActivity extends BaseActivity {
     private static final String TAG = "HomeActivity";
     private HomeChannelAdapter channelAdapter;
     private final List<NavigationItemBean> channels = new ArrayList<>();
+    private View vMessagePoint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,7 +51,36 @@ public class HomeActivity extends BaseActivity {
                 HomeOneFragment.checkedName = channels.get(position).getName();
             }
         });
+        vMessagePoint = findViewById(R.id.iv_message_point);
+        findViewById(R.id.iv_message).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // By name: the centre is built only once the comment list's FollowCommentListActivity is.
+                startActivity(new Intent().setClassName(HomeActivity.this, "cn.melmerex.ott.ui.user.MessageCenterActivity"));
+            }
+        });
         requestChannels();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshMessagePoint();
+    }
+
+    @Override
+    public void onEventMainThread(String event) {
+        if ("REFRESH_MESSAGE_POINT".equals(event)) {
+            refreshMessagePoint();
+        }
+    }
+
+    /** The unread dot shows while any of the five message kinds has an unread row. */
+    private void refreshMessagePoint() {
+        long unread = MyOrderRemindMessageDao.countUnclicked() + MyRecommendMessageDao.countUnclicked()
+                + MyDiscountActivityMessageDao.countUnclicked() + MyCommentMessageDao.countUnclicked()
+                + MySystemNotifyMessageDao.countUnclicked();
+        vMessagePoint.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
     }
 
     private void requestChannels() {

@@ -1,0 +1,46 @@
+package cn.melmerex.ott.ui.home;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import cn.melmerex.ott.ui.base.BaseActivity;
+import cn.melmerex.ott.utils.Lg;
+import cn.telrotix.grand.R;
+
+/**
+ * Shows the web page of its "url" extra; the title bar takes the page's title.
+ */
+public class JsWebViewActivity extends BaseActivity {
+    private static final String TAG = "JsWebViewActivity";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_js_web_view);
+        final TextView tvTitle = (TextView) findViewById(R.id.home_title_text);
+        findViewById(R.id.home_title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        WebView webView = (WebView) findViewById(R.id.web_view);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                tvTitle.setText(title);
+            }
+        });
+        String url = getIntent().getStringExtra("url");
+        Lg.i(TAG, "url: " + url);
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+}
