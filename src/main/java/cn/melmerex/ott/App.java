@@ -75,7 +75,10 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         // The message store is this application's: a new one (each test's) opens its own.
-        daoSession = null;
+        if (daoSession != null) {
+            daoSession.getDatabase().close();
+            daoSession = null;
+        }
         x.Ext.init(this);
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
         ScreenScale1 = ScreenWidth / 660f;

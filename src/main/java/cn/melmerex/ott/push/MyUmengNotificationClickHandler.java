@@ -75,6 +75,7 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
                 // web页面的地址
                 Intent intent = new Intent(context, JsWebViewActivity.class);
                 intent.putExtra("url", msg.extra.get("pageUrl"));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
             default:
@@ -124,6 +125,7 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
                     }
                 }
             }
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
