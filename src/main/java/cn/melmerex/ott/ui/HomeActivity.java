@@ -22,6 +22,7 @@ import cn.melmerex.ott.ui.base.BaseFragment;
 import cn.melmerex.ott.ui.home.HomeChannelAdapter;
 import cn.melmerex.ott.ui.home.HomeOneFragment;
 import cn.melmerex.ott.ui.search.ToastUtils;
+import cn.melmerex.ott.ui.user.MessageCenterActivity;
 import cn.melmerex.ott.utils.Lg;
 import cn.telrotix.grand.R;
 
@@ -55,8 +56,7 @@ public class HomeActivity extends BaseActivity {
         findViewById(R.id.iv_message).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // By name: the centre is built only once the comment list's FollowCommentListActivity is.
-                startActivity(new Intent().setClassName(HomeActivity.this, "cn.melmerex.ott.ui.user.MessageCenterActivity"));
+                startActivity(new Intent(HomeActivity.this, MessageCenterActivity.class));
             }
         });
         requestChannels();

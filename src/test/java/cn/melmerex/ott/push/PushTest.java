@@ -11,6 +11,7 @@ import cn.melmerex.ott.greendao.entity.RecommendMessage;
 import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
 import cn.melmerex.ott.ui.HomeActivity;
+import cn.melmerex.ott.ui.user.MessageCenterActivity;
 import cn.telrotix.grand.R;
 
 import com.umeng.message.PushAgent;
@@ -76,6 +77,8 @@ public class PushTest {
         MyDiscountActivityMessageDao.update(discount);
         home.pause().resume();
         assertEquals(View.GONE, dot.getVisibility());
+        home.get().findViewById(R.id.iv_message).performClick();
+        assertEquals(MessageCenterActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

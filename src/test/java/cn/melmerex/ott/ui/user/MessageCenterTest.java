@@ -8,17 +8,23 @@ import android.widget.TextView;
 
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.greendao.entity.CommentMessage;
 import cn.melmerex.ott.greendao.entity.DiscountActivityMessage;
 import cn.melmerex.ott.greendao.entity.OrderRemindMessage;
 import cn.melmerex.ott.greendao.entity.RecommendMessage;
 import cn.melmerex.ott.greendao.entity.SystemNotifyMessage;
+import cn.melmerex.ott.greendao.mydao.MyCommentMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
 import cn.melmerex.ott.greendao.mydao.MySystemNotifyMessageDao;
+import cn.melmerex.ott.ui.detail.FollowCommentListActivity;
+import cn.melmerex.ott.ui.detail.bean.Comment;
 import cn.melmerex.ott.ui.home.JsWebViewActivity;
 import cn.melmerex.ott.utils.TimeUtils;
 import cn.telrotix.grand.R;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageListsTest {
+public class MessageCenterTest {
     private static final long NOW = System.currentTimeMillis();
     private static final long DAYS_AGO = NOW - 3 * 24 * 3600 * 1000L;
 
@@ -85,6 +91,65 @@ public class MessageListsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_menu).getVisibility());
         activity.findViewById(item).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_menu).getVisibility());
+    }
+
+    private static String shown(Activity activity, int id) {
+        TextView view = (TextView) activity.findViewById(id);
+        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "-";
+    }
+
+    @Test
+    public void centreCountsUnreadAndShowsTheNewestOfEachKind() throws Exception {
+        TestServer.startApp();
+        MyOrderRemindMessageDao.insert(new OrderRemindMessage(null, false, NOW - 1000, "预约A", "c", 1, 0, "a", ""));
+        MyOrderRemindMessageDao.insert(new OrderRemindMessage(null, false, NOW, "预约B", "c", 2, 0, "b", ""));
+        MyRecommendMessageDao.insert(new RecommendMessage(null, NOW, true, "推荐A", "c", 1, 2, "open_search", "1", "1", ""));
+        MyCommentMessageDao.insert(new CommentMessage(null, CommentMessage.MESSAGE_TYPE_FOLLOW, false, "小明", 5, "好", NOW,
+                "r1", "根", NOW, 3, 6, "老王", "h", 77, 1, "", ""));
+        MySystemNotifyMessageDao.insert(new SystemNotifyMessage(null, false, 3, "优惠券", "c", NOW, null, "t", 0, "", false));
+        MySystemNotifyMessageDao.insert(new SystemNotifyMessage(null, false, 3, "已删", "c", NOW + 1000, null, "t", 0, "", true));
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+
+        assertEquals("预约B|2", shown(centre, R.id.tv_order_content) + "|" + shown(centre, R.id.tv_order_count));
+        assertEquals("推荐A|-", shown(centre, R.id.tv_recommend_content) + "|" + shown(centre, R.id.tv_recommend_count));
+        assertEquals("-|-", shown(centre, R.id.tv_activity_content) + "|" + shown(centre, R.id.tv_activity_count));
+        assertEquals("小明评论了你的评论|1", shown(centre, R.id.tv_comment_content) + "|" + shown(centre, R.id.tv_comment_count));
+        assertEquals("优惠券|1", shown(centre, R.id.tv_system_notify_content) + "|" + shown(centre, R.id.tv_system_notify_count));
+
+        int[] rows = {R.id.cl_order, R.id.cl_recommend, R.id.cl_activity, R.id.cl_comment, R.id.cl_system_notify, R.id.home_title_right};
+        Class<?>[] screens = {MessageOrderRemindActivity.class, MessageRecommendActivity.class, MessageDiscountActivity.class,
+                MessageCommentActivity.class, MessageSystemNotifyActivity.class, MessageSettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            centre.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void commentMessages() throws Exception {
+        TestServer.startApp();
+        MyCommentMessageDao.insert(new CommentMessage(null, CommentMessage.MESSAGE_TYPE_FOLLOW, false, "小明", 5, "评论", DAYS_AGO,
+                "r1", "旧根", DAYS_AGO, 1, 6, "老李", "h", 76, 1, "", ""));
+        MyCommentMessageDao.insert(new CommentMessage(null, 2, false, "小红", 5, "回复", NOW, "r9", "根评论", 1000L, 3, 8, "老王", "h", 77, 1, "", ""));
+        MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.rv_message);
+        layout();
+        assertEquals("今天||小红|回复了你", text(0, R.id.tv_top_time) + "|" + text(0, R.id.tv_name_left) + "|"
+                + text(0, R.id.tv_nickname) + "|" + text(0, R.id.tv_name_right));
+        assertEquals(TimeUtils.getMessageTimeString(DAYS_AGO) + "||小明|评论了你的评论", text(1, R.id.tv_top_time) + "|"
+                + text(1, R.id.tv_name_left) + "|" + text(1, R.id.tv_nickname) + "|" + text(1, R.id.tv_name_right));
+
+        Intent thread = tap(activity, 0, MyCommentMessageDao::countUnclicked);
+        assertEquals(FollowCommentListActivity.class.getName(), thread.getComponent().getClassName());
+        Comment root = JSON.parseObject(thread.getStringExtra("comment_json"), Comment.class);
+        assertEquals("r9|根评论|8|老王|3|" + TimeUtils.getTime(1000L), root.getId() + "|" + root.getContent() + "|"
+                + root.getUser().getUserId() + "|" + root.getUser().getUserName() + "|" + root.getPraiseCount() + "|" + root.getCommentTime());
+        assertEquals(77L, thread.getLongExtra("content_id", 0));
+
+        menu(activity, R.id.tv_all_readed);
+        assertEquals(0, MyCommentMessageDao.countUnclicked());
+        menu(activity, R.id.tv_clear_all);
+        assertTrue(MyCommentMessageDao.loadAll().isEmpty());
     }
 
     @Test
