@@ -21,6 +21,7 @@ class CatalogueApi {
         server.route("/epg/navigation", api::navigation);
         server.route("/epg/indexContent", api::indexContent);
         server.route("/getCarouselChannel", api::carouselChannels);
+        ScreeningApi.register(server);
     }
 
     /** The channel list: each channel without its items. */
