@@ -1,5 +1,7 @@
 package cn.melmerex.ott.bean;
 
+import cn.melmerex.ott.widgets.pickerview.model.IPickerViewData;
+
 import java.util.List;
 
 /**
@@ -16,8 +18,8 @@ public class ChinalBean {
         this.data = data;
     }
 
-    /** One channel; subjectId names it to the screening lists. */
-    public static class DataBean extends NavigationItemBean {
+    /** One channel; subjectId names it to the screening lists; the channel picker shows its name. */
+    public static class DataBean extends NavigationItemBean implements IPickerViewData {
         private int subjectId;
 
         public int getSubjectId() {
@@ -26,6 +28,11 @@ public class ChinalBean {
 
         public void setSubjectId(int subjectId) {
             this.subjectId = subjectId;
+        }
+
+        @Override
+        public String getPickerViewText() {
+            return getName();
         }
     }
 }
