@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.melmerex.ott.App;
+import cn.melmerex.ott.bean.ListDataBean;
 import cn.melmerex.ott.bean.NavigationInfoItemBean;
 import cn.melmerex.ott.ui.aggregation.bean.ProListBean;
 import cn.melmerex.ott.ui.base.Action;
@@ -36,6 +37,11 @@ public class HomeJumpDetailUtils {
 
     /** Opens a programme of a person's or a tag's page, as any list item. */
     public static void actionToDetailByPersonAndTag(ProListBean item, Context context) {
+        actionTo(item, context);
+    }
+
+    /** Opens a screening list's item: it is an item like any other. */
+    public static void actionToDetailByScreening(ListDataBean.DataBean.ListcontentBean.ContentBean item, Context context) {
         actionTo(item, context);
     }
 }
