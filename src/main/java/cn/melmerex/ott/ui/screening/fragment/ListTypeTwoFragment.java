@@ -67,7 +67,7 @@ public class ListTypeTwoFragment extends BaseFragment {
      */
     private int PAGENUM = 30;
     /**
-     * 请求的起始位置
+     * 请求的页码
      */
     private int PAGESIZE = 0;
     /**
@@ -237,11 +237,10 @@ public class ListTypeTwoFragment extends BaseFragment {
                 isRefreshFlag = false;
 
                 if (list != null && list.size() > 0) {
-                    // Start offset for the next page, counted from the current list, which
-                    // includes the three placeholder items at its head. With 3 placeholders and 30
-                    // loaded items the list holds 33 and this gives 32. The offset is left
+                    // The page after the items loaded, not counting the three placeholders at the
+                    // list's head: 30 items (33 entries) give page 1, 34 give page 2. Left
                     // unchanged when the list is null or empty.
-                    PAGESIZE = list.size() - 1;
+                    PAGESIZE = (list.size() - 3 + PAGENUM - 1) / PAGENUM;
                 }
 
                 getListDataByAll(activity.epgID, activity.columnID);
@@ -259,7 +258,7 @@ public class ListTypeTwoFragment extends BaseFragment {
     private void getListDataByAll(int epgId, int columnId) {
         setLoadingLayoutVisibility(true);
 
-        // PAGESIZE is sent as pageSize (start position) and PAGENUM as pageNum (item count).
+        // PAGESIZE is sent as pageSize (page index) and PAGENUM as pageNum (items per page).
         String url = App.epgUrl + "/listContent?epgId=" + epgId + "&columnId=" + columnId + "&pageSize=" + PAGESIZE + "&pageNum="+PAGENUM;
         HttpRequest.getInstance().excute("getListProgramData", url, 0, new SimpleHttpResponseListener<ListDataBean>() {
             @Override
