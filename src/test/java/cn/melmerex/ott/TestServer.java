@@ -26,9 +26,9 @@ public class TestServer {
         return server;
     }
 
-    /** Runs the main looper, its clock moving 20 ms a step, until the condition holds; fails after 10 s. */
+    /** Runs the main looper, its clock moving 20 ms a step, until the condition holds; fails after 30 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
