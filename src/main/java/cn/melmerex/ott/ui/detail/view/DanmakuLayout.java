@@ -755,6 +755,8 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                     mHandler.sendEmptyMessage(106);
                 } else {
                     Log.d(TAG, ">>>>>>>>>>>>>>>>>>>>>>>>>>>>addLiveDanmakus");
+                    // The view is prepared empty first, so it starts and shows the live danmakus added on top.
+                    mHandler.sendEmptyMessage(105);
                     addLiveDanmakus(barrageBean.getData());
                 }
             }
