@@ -48,6 +48,7 @@ public class ReplacementServer {
         login = LoginApi.register(this);
         FollowApi.register(this);
         CommentApi.register(this);
+        DetailApi.register(this);
         http.start();
     }
 
