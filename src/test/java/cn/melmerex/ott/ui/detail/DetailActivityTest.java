@@ -101,7 +101,8 @@ public class DetailActivityTest {
 
         tag(detail, R.id.tlv_detail_frag_content_zy_layout, 0).performClick();
         Intent toPerson = shadowOf(detail).getNextStartedActivity();
-        assertEquals("open_person_detail_page", toPerson.getAction());
+        assertEquals("cn.melmerex.ott.ui.aggregation.PersonActivity",
+                detail.getPackageManager().resolveActivity(toPerson, 0).activityInfo.name);
         assertEquals("林青", toPerson.getBundleExtra("activity_bundle_extra").getString("PERSON_NAME"));
 
         assertEquals(View.GONE, detail.findViewById(R.id.tv_detail_frag_content_js_open_view).getVisibility());
