@@ -1,9 +1,11 @@
 package cn.melmerex.ott.ui.detail;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -17,16 +19,22 @@ import cn.melmerex.ott.config.Constant;
 import cn.melmerex.ott.ui.base.Action;
 import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.ui.categoryList.HomeOnItemClickListener;
+import cn.melmerex.ott.ui.detail.adapter.CommentAdapter;
+import cn.melmerex.ott.ui.detail.bean.Comment;
 import cn.melmerex.ott.ui.detail.bean.DetailBean;
 import cn.melmerex.ott.ui.detail.bean.DetailInfoBean;
+import cn.melmerex.ott.ui.detail.bean.FollowComment;
+import cn.melmerex.ott.ui.detail.bean.GetCommentBean;
 import cn.melmerex.ott.ui.detail.player.widgets.DanmakuPlayerFrag;
 import cn.melmerex.ott.ui.detail.view.DanmakuSendView;
+import cn.melmerex.ott.ui.detail.view.DetailCommentView;
 import cn.melmerex.ott.ui.detail.view.DetailContentView;
 import cn.melmerex.ott.ui.detail.view.DetailVoteView;
 import cn.melmerex.ott.ui.search.ToastUtils;
 import cn.melmerex.ott.ui.share.ShareUtils;
 import cn.melmerex.ott.utils.DisplayOldUtils;
 import cn.melmerex.ott.utils.Lg;
+import cn.melmerex.ott.utils.Utils;
 import cn.telrotix.grand.R;
 
 import com.alibaba.fastjson.JSON;
@@ -40,13 +48,18 @@ import org.xutils.x;
  * What the programme and live detail pages share. Opened by an action with the bundle
  * "activity_bundle_extra" {detail_type} and the string extras epgId and contentId: loads the
  * content's detail (name, cast, tags, synopsis) and its vote participants, then puts up the player
- * area with its danmaku overlay; the danmaku input sends through the overlay.
+ * area with its danmaku overlay and the comments (10 a page, the next page at the end of the page,
+ * reloaded when the page comes back, e.g. from publishing); the danmaku input sends through the
+ * overlay.
  */
-public abstract class BaseDetailActivity extends BaseActivity implements DanmakuSendView.OnAddDanmakuListener, HomeOnItemClickListener {
+public abstract class BaseDetailActivity extends BaseActivity implements DanmakuSendView.OnAddDanmakuListener,
+        HomeOnItemClickListener, DetailCommentView.PublishCommentListener, CommentAdapter.CommentListListener {
     private static final String TAG = "BaseDetailActivity";
     private static final int GET_DETAIL_SUCCESS = 3000;
     private static final int GET_DETAIL_FAILE = 3001;
     private static final int GET_VOTE_SUCCESS = 3002;
+    private static final int GET_COMMENT_SUCCESS = 3003;
+    private static final int COMMENT_PAGE_SIZE = 10;
 
     /** Whether danmakus are shown; the overlay's on/off button flips it. */
     public boolean isOpenBarrage = true;
@@ -57,6 +70,11 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
     private DetailContentView detailContentView;
     private FrameLayout voteLayout;
     private DanmakuSendView danmakuSendView;
+    private FrameLayout commentLayout;
+    private DetailCommentView detailCommentView;
+    /** The last comment page shown, and whether a page is on its way. */
+    private int commentPage;
+    private boolean loadingComments;
 
     private final Handler mHandler = new Handler() {
         @Override
@@ -70,6 +88,18 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
                     break;
                 case GET_VOTE_SUCCESS:
                     showVotes((VoteBean) msg.obj);
+                    break;
+                case GET_COMMENT_SUCCESS:
+                    loadingComments = false;
+                    GetCommentBean bean = (GetCommentBean) msg.obj;
+                    if (msg.arg1 == 0) {
+                        commentPage = 0;
+                        detailCommentView.setComments(bean);
+                    } else if ("1000".equals(bean.getCode()) && bean.getData().getRoot() != null
+                            && !bean.getData().getRoot().isEmpty()) {
+                        commentPage = msg.arg1;
+                        detailCommentView.addComments(bean);
+                    }
                     break;
             }
         }
@@ -103,9 +133,26 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
         voteLayout = (FrameLayout) findViewById(R.id.detail_vote_layout);
         danmakuSendView = (DanmakuSendView) findViewById(R.id.danmaku_send_view);
         danmakuSendView.setOnAddDanmakuListener(this);
+        commentLayout = (FrameLayout) findViewById(R.id.detail_comment_layout);
+        ((NestedScrollView) findViewById(R.id.detail_scroll_view)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+            @Override
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                if (detailCommentView != null && !loadingComments && !v.canScrollVertically(1)) {
+                    getComments(commentPage + 1);
+                }
+            }
+        });
 
         getDetail();
         getVotes();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (detailCommentView != null) {
+            getComments(0);
+        }
     }
 
     @Override
@@ -176,7 +223,36 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
         });
     }
 
-    /** Shows the content and puts up the player area. */
+    private void getComments(final int page) {
+        loadingComments = true;
+        String url = Utils.getUrl(App.commentUrl, isLive() ? "/comment/getindex/live/" : "/comment/getindex/video/");
+        RequestParams params = new RequestParams(url + contentId + "/" + page + "/" + COMMENT_PAGE_SIZE);
+        params.addParameter("epgId", App.hostEpgId);
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                Lg.i(TAG, "comments: " + result);
+                mHandler.obtainMessage(GET_COMMENT_SUCCESS, page, 0, JSON.parseObject(result, GetCommentBean.class)).sendToTarget();
+            }
+
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                Lg.e(TAG, "comments failed: " + ex);
+                loadingComments = false;
+            }
+
+            @Override
+            public void onCancelled(CancelledException cex) {
+                loadingComments = false;
+            }
+
+            @Override
+            public void onFinished() {
+            }
+        });
+    }
+
+    /** Shows the content and puts up the player area and the comments. */
     protected void showDetail(DetailInfoBean info) {
         detailContentView.updateContent(info, detailType);
         DetailBean bean = detailType == 4 ? info.getEpglive() : info.getEpgvideo();
@@ -188,6 +264,11 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
         if (playerFrag == null) {
             playerFrag = createPlayer();
             getSupportFragmentManager().beginTransaction().add(R.id.detail_player_layout, playerFrag).commitAllowingStateLoss();
+        }
+        if (detailCommentView == null) {
+            detailCommentView = new DetailCommentView(this, contentId, String.valueOf(getTitle()), this, this);
+            commentLayout.addView(detailCommentView);
+            getComments(0);
         }
     }
 
@@ -207,6 +288,33 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
     @Override
     public void onItemClickListener(Bundle bundle) {
         startActivity(Action.getActionName(Action.OPEN_NORMAL_H5_PAGE), bundle);
+    }
+
+    /** Write a comment (signed in): the publish page for this content. */
+    @Override
+    public void onComment(String contentId) {
+        Intent toPublish = new Intent(this, PublishCommentActivity.class);
+        toPublish.putExtra("content_id", Long.parseLong(contentId));
+        startActivity(toPublish);
+    }
+
+    @Override
+    public void onFollow(String contentId, Comment comment) {
+        Intent toPublish = new Intent(this, PublishCommentActivity.class);
+        toPublish.putExtra("content_id", Long.parseLong(contentId));
+        toPublish.putExtra("root_id", comment.getId());
+        toPublish.putExtra("target_nickname", comment.getUser().getUserName());
+        startActivity(toPublish);
+    }
+
+    @Override
+    public void onReply(String contentId, Comment comment, FollowComment followComment) {
+        Intent toPublish = new Intent(this, PublishCommentActivity.class);
+        toPublish.putExtra("content_id", Long.parseLong(contentId));
+        toPublish.putExtra("root_id", comment.getId());
+        toPublish.putExtra("father_id", followComment.getId());
+        toPublish.putExtra("target_nickname", followComment.getUser().getUserName());
+        startActivity(toPublish);
     }
 
     public void shareDialog() {

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,11 @@ import cn.melmerex.ott.ui.share.ShareUtils;
 import cn.melmerex.ott.utils.HomeJumpDetailUtils;
 import cn.telrotix.grand.R;
 
+import com.alibaba.fastjson.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,6 +116,42 @@ public class DetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_detail_frag_content_js_open_view).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tv_detail_frag_content_js_close_view).getVisibility());
         assertEquals("一场夜雨，两位旧友在江湖重逢。", text(detail, R.id.tv_detail_frag_content_js_open_view));
+    }
+
+    @Test
+    public void theCommentsComeTenAPageAndTheWriteButtonOpensPublishing() throws Exception {
+        Users.User author = TestServer.get().users.register("13900000004");
+        for (int i = 1; i <= 11; i++) {
+            JSONObject comment = new JSONObject();
+            comment.put("token", author.token);
+            comment.put("contentId", 5004);
+            comment.put("content", "评论" + i);
+            post("/comment/video/push", comment);
+        }
+        signIn("13900000004");
+        final DetailActivity detail = open("5004", "open_normal_detail_page");
+        final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 10 && comments.getChildCount() == 10);
+        assertEquals("（11）", text(detail, R.id.tv_count));
+        assertEquals("评论11", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+
+        NestedScrollView scroll = (NestedScrollView) detail.findViewById(R.id.detail_scroll_view);
+        scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+        TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 11);
+
+        detail.findViewById(R.id.tv_comment_btn).performClick();
+        Intent toPublish = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PublishCommentActivity.class.getName(), toPublish.getComponent().getClassName());
+        assertEquals(5004L, toPublish.getLongExtra("content_id", 0));
+    }
+
+    private static void post(String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().url() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, connection.getResponseCode());
+        connection.disconnect();
     }
 
     @Test
