@@ -9,6 +9,7 @@ import cn.melmerex.ott.bean.UserInBean;
 import cn.melmerex.ott.greendao.dao.DaoMaster;
 import cn.melmerex.ott.greendao.dao.DaoSession;
 import cn.melmerex.ott.push.MyUmengMessageHandler;
+import cn.melmerex.ott.push.MyUmengNotificationClickHandler;
 import cn.melmerex.ott.push.MyUmengRegisterCallback;
 import cn.melmerex.ott.push.OppoPushCallback;
 import cn.melmerex.ott.utils.NetworkChange;
@@ -86,6 +87,7 @@ public class App extends Application {
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.register(new MyUmengRegisterCallback());
         pushAgent.setMessageHandler(new MyUmengMessageHandler());
+        pushAgent.setNotificationClickHandler(new MyUmengNotificationClickHandler());
         PushManager.getInstance().register(this, OPPO_APP_KEY, OPPO_APP_SECRET, new OppoPushCallback());
         UserInBean.Data user = JSON.parseObject(SharedPreferencesUtil.getString(this, USER_INFO_KEY), UserInBean.Data.class);
         if (user != null) {

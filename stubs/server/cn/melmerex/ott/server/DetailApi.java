@@ -35,6 +35,7 @@ class DetailApi {
         server.route("/epg/vote", api::vote);
         server.route("/epg/collect", api::collect);
         server.route("/barrage", api::barrage);
+        server.route("/news/detail/", api::news);
     }
 
     /** GET ?contentId=&token=: {epgvideo} for a programme or {epglive} for a live channel, and collect 1/0 for the token's user. */
@@ -150,6 +151,17 @@ class DetailApi {
         synchronized (collects) {
             return collects.computeIfAbsent(user.userId, k -> new HashSet<>());
         }
+    }
+
+    /** A news item's page (newsUrl + its id). */
+    private void news(ReplacementServer.Call call) throws Exception {
+        JSONObject item = find("news", call.pathAfter("/news/detail")[0]);
+        if (item == null) {
+            call.replyText(404, "text/html; charset=utf-8", "<html><body>404</body></html>");
+            return;
+        }
+        call.replyText(200, "text/html; charset=utf-8", "<html><head><title>" + item.getString("title")
+                + "</title></head><body><h1>" + item.getString("title") + "</h1><p>" + item.getString("body") + "</p></body></html>");
     }
 
     private JSONObject find(String list, String contentId) {

@@ -113,6 +113,7 @@ public class ListTypeOneItemFragmentTest {
         assertEquals("[全部, 历史, 都市, 悬疑, 古装]", kindNames.toString());
 
         kinds.getTabAt(3).select();
+        TestServer.waitFor(() -> gridSize(screen) == 11);
         group(page, 1).getTabAt(2).select();
         TestServer.waitFor(() -> gridSize(screen) == 6);
         assertEquals("北城往事", name(grid, 3));
