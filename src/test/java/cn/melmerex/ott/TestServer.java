@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.melmerex.ott.server.ReplacementServer;
+import cn.melmerex.ott.server.Users;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -24,6 +25,15 @@ public class TestServer {
             System.setProperty("ott.server", server.url());
         }
         return server;
+    }
+
+    /** Signs in as the server's user with this phone, as a stored session would: App holds the user. */
+    public static Users.User signIn(String phone) throws Exception {
+        Users.User user = get().users.register(phone);
+        App.isLogin = true;
+        App.userId = user.userId;
+        App.tokenId = user.token;
+        return user;
     }
 
     /** Runs the main looper, its clock moving 20 ms a step, until the condition holds; fails after 30 s. */

@@ -6,9 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
-import cn.melmerex.ott.server.Users;
 import cn.melmerex.ott.ui.user.UserAndColActivity;
 import cn.telrotix.grand.R;
 
@@ -27,10 +25,7 @@ public class PersonActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        Users.User user = TestServer.get().users.register("13900000071");
-        App.isLogin = true;
-        App.userId = user.userId;
-        App.tokenId = user.token;
+        TestServer.signIn("13900000071");
         TestServer.startApp();
     }
 

@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
-import cn.melmerex.ott.server.Users;
 import cn.melmerex.ott.ui.user.UserAndColActivity;
 import cn.telrotix.grand.R;
 
@@ -29,10 +27,7 @@ public class TagSubActivityTest {
 
     @Test
     public void aTagsProgrammesAndSubscribingShowInTheCollectionUntilUnsubscribed() throws Exception {
-        Users.User user = TestServer.get().users.register("13900000072");
-        App.isLogin = true;
-        App.userId = user.userId;
-        App.tokenId = user.token;
+        TestServer.signIn("13900000072");
         TestServer.startApp();
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
         final RecyclerView subscribed = (RecyclerView) collection.findViewById(R.id.crv_tag);

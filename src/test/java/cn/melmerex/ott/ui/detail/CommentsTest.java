@@ -49,10 +49,7 @@ public class CommentsTest {
     @Before
     public void signIn() throws Exception {
         TestServer.startApp();
-        user = TestServer.get().users.register("13800000008");
-        App.isLogin = true;
-        App.userId = user.userId;
-        App.tokenId = user.token;
+        user = TestServer.signIn("13800000008");
         Constant.DETAIL_TYPE = 1;
     }
 

@@ -54,13 +54,6 @@ public class DetailActivityTest {
         App.tokenId = null;
     }
 
-    private static void signIn(String phone) throws Exception {
-        Users.User user = TestServer.get().users.register(phone);
-        App.isLogin = true;
-        App.userId = user.userId;
-        App.tokenId = user.token;
-    }
-
     /** The detail page a list item opens, with the intent the list sends, once its player area is up. */
     @SuppressWarnings("unchecked")
     private static <T extends BaseDetailActivity> T open(String contentId, String action) throws Exception {
@@ -128,7 +121,7 @@ public class DetailActivityTest {
             comment.put("content", "评论" + i);
             post("/comment/video/push", comment);
         }
-        signIn("13900000004");
+        TestServer.signIn("13900000004");
         final DetailActivity detail = open("5004", "open_normal_detail_page");
         final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
         TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 10 && comments.getChildCount() == 10);
@@ -176,7 +169,7 @@ public class DetailActivityTest {
 
     @Test
     public void aSentDanmakuIsShownAtOnceAndLoadsIntoTheNextViewersOverlay() throws Exception {
-        signIn("13900000001");
+        TestServer.signIn("13900000001");
         final DetailActivity first = open("5002", "open_normal_detail_page");
         first.findViewById(R.id.danmu_edit).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.danmaku_send_view).getVisibility());
@@ -215,7 +208,7 @@ public class DetailActivityTest {
 
     @Test
     public void collectTogglesWithItsToast() throws Exception {
-        signIn("13900000002");
+        TestServer.signIn("13900000002");
         final DetailActivity detail = open("5003", "open_normal_detail_page");
         assertEquals(0, detail.collect);
         detail.findViewById(R.id.danmu_collect).performClick();
@@ -249,7 +242,7 @@ public class DetailActivityTest {
 
     @Test
     public void aLiveChannelLoadsTheLiveDanmakusOfTheLastMinute() throws Exception {
-        signIn("13900000003");
+        TestServer.signIn("13900000003");
         LiveDetailActivity first = open("6001", "open_live_detail_page");
         assertEquals("戏曲频道", text(first, R.id.tv_detail_frag_content_name_view));
         first.findViewById(R.id.danmu_edit).performClick();

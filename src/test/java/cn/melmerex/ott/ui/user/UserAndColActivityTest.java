@@ -5,11 +5,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.HttpResponseListener;
-import cn.melmerex.ott.server.Users;
 import cn.telrotix.grand.R;
 
 import java.util.ArrayList;
@@ -53,10 +51,7 @@ public class UserAndColActivityTest {
 
     @Test
     public void aTapOpensThePersonAndInEditModeRemovesTheTileForGood() throws Exception {
-        Users.User user = TestServer.get().users.register("13900000073");
-        App.isLogin = true;
-        App.userId = user.userId;
-        App.tokenId = user.token;
+        TestServer.signIn("13900000073");
         TestServer.startApp();
         call("addPersonFollow", "{\"action\":\"OPEN_PERSON_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"苏晓\",\"videoType\":\"苏晓\",\"times\":1}");
         call("addTagSubscribe", "{\"action\":\"OPEN_TAG_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"剧情\",\"videoType\":\"剧情\",\"times\":2}");
