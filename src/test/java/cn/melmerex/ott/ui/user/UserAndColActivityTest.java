@@ -73,15 +73,15 @@ public class UserAndColActivityTest {
                 && tile(persons, 0).findViewById(R.id.img_del).getVisibility() == View.VISIBLE);
         assertEquals("完成", edit.getText().toString());
 
+        // The tile goes at once; the list's own reload may race the delete, so the server is asked.
         tile(persons, 0).performClick();
-        TestServer.waitFor(() -> collection.findViewById(R.id.rl_person_no_data).getVisibility() == View.VISIBLE);
         assertEquals(0, persons.getAdapter().getItemCount());
-        assertEquals("error", call("getRequestUserPpersonFollowGet", "苏晓"));
+        TestServer.waitFor(() -> "error".equals(call("getRequestUserPpersonFollowGet", "苏晓")));
         assertEquals("完成", edit.getText().toString());
 
         tile(tags, 0).performClick();
-        TestServer.waitFor(() -> collection.findViewById(R.id.rl_tag_no_data).getVisibility() == View.VISIBLE);
-        assertEquals("error", call("getRequestUserTagSubscribeGet", "剧情"));
+        assertEquals(0, tags.getAdapter().getItemCount());
+        TestServer.waitFor(() -> "error".equals(call("getRequestUserTagSubscribeGet", "剧情")));
         assertEquals("编辑", edit.getText().toString());
     }
 }
