@@ -38,6 +38,8 @@ public class StartApp {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
         print(welcome);
         TestServer.waitFor(welcome::isFinishing);
+        System.out.println("start configuration: epgUrl=" + App.epgUrl + " commentUrl=" + App.commentUrl
+                + " wxBaseUrl=" + App.wxBaseUrl + " newsUrl=" + App.newsUrl + " hostEpgId=" + App.hostEpgId);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         Activity home = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
