@@ -17,12 +17,15 @@ import cn.melmerex.ott.utils.SharedPreferencesUtil;
 import cn.telrotix.grand.BuildConfig;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.coloros.mcssdk.PushManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.message.PushAgent;
 
 import org.xutils.x;
+
+import java.util.ArrayList;
 
 public class App extends Application {
     private static App instance;
@@ -35,7 +38,7 @@ public class App extends Application {
     public static int ScreenWidth;
     public static float ScreenScale1;
 
-    /* The start configuration, which WelcomeActivity fetches from the entry address. */
+    /* The start configuration, which WelcomeActivity fetches from the entry address; kept for the next start. */
     public static String epgUrl;
     public static String commentUrl;
     public static String wxBaseUrl;
@@ -65,6 +68,7 @@ public class App extends Application {
     private static final String OPPO_APP_KEY = "YOUR_OPPO_APP_KEY";
     private static final String OPPO_APP_SECRET = "YOUR_OPPO_APP_SECRET";
     private static final String USER_INFO_KEY = "user_info";
+    private static final String START_CONFIG_KEY = "start_config";
     private IWXAPI wxApi;
 
     public static App getInstance() {
@@ -89,10 +93,34 @@ public class App extends Application {
         pushAgent.setMessageHandler(new MyUmengMessageHandler());
         pushAgent.setNotificationClickHandler(new MyUmengNotificationClickHandler());
         PushManager.getInstance().register(this, OPPO_APP_KEY, OPPO_APP_SECRET, new OppoPushCallback());
+        String startConfig = SharedPreferencesUtil.getString(this, START_CONFIG_KEY);
+        if (!startConfig.isEmpty()) {
+            applyStartConfig(JSON.parseObject(startConfig));
+        }
         UserInBean.Data user = JSON.parseObject(SharedPreferencesUtil.getString(this, USER_INFO_KEY), UserInBean.Data.class);
         if (user != null) {
             signIn(user);
         }
+    }
+
+    /** Keeps the start configuration that WelcomeActivity fetched, also for a start that skips WelcomeActivity. */
+    public static void saveStartConfig(JSONObject config) {
+        SharedPreferencesUtil.putString(instance, START_CONFIG_KEY, config.toJSONString());
+        SharedPreferencesUtil.putString(instance, SharedPreferencesUtil.MESSAGE_TEMPLATE_KEY, config.getString("template"));
+        applyStartConfig(config);
+    }
+
+    private static void applyStartConfig(JSONObject config) {
+        epgUrl = BaseUrl.address(config.getString("epgUrl"));
+        commentUrl = BaseUrl.address(config.getString("commentUrl"));
+        wxBaseUrl = BaseUrl.address(config.getString("wxBaseUrl"));
+        newsUrl = BaseUrl.address(config.getString("newsUrl"));
+        hostEpgId = config.getString("hostEpgId");
+        barrageConf = config.getObject("barrageConf", BarrageConf.class);
+        if (barrageConf.getDefaultOhraseList() == null) {
+            barrageConf.setDefaultOhraseList(new ArrayList<String>());
+        }
+        barrageColorList = barrageConf.getBarrageColorList().split(",");
     }
 
     /** Keeps the signed-in user, also for the next start. */

@@ -3,18 +3,14 @@ package cn.melmerex.ott;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.melmerex.ott.bean.BarrageConf;
 import cn.melmerex.ott.ui.HomeActivity;
 import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.ui.search.ToastUtils;
 import cn.melmerex.ott.utils.Lg;
-import cn.melmerex.ott.utils.SharedPreferencesUtil;
 import cn.telrotix.grand.R;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.ArrayList;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -44,7 +40,7 @@ public class WelcomeActivity extends BaseActivity {
                     onError(new IllegalStateException(result), false);
                     return;
                 }
-                applyConfig(config);
+                App.saveStartConfig(config);
                 startActivity(new Intent(WelcomeActivity.this, HomeActivity.class));
                 finish();
             }
@@ -63,19 +59,5 @@ public class WelcomeActivity extends BaseActivity {
             public void onFinished() {
             }
         });
-    }
-
-    private void applyConfig(JSONObject config) {
-        App.epgUrl = BaseUrl.address(config.getString("epgUrl"));
-        App.commentUrl = BaseUrl.address(config.getString("commentUrl"));
-        App.wxBaseUrl = BaseUrl.address(config.getString("wxBaseUrl"));
-        App.newsUrl = BaseUrl.address(config.getString("newsUrl"));
-        App.hostEpgId = config.getString("hostEpgId");
-        App.barrageConf = config.getObject("barrageConf", BarrageConf.class);
-        if (App.barrageConf.getDefaultOhraseList() == null) {
-            App.barrageConf.setDefaultOhraseList(new ArrayList<String>());
-        }
-        App.barrageColorList = App.barrageConf.getBarrageColorList().split(",");
-        SharedPreferencesUtil.putString(this, SharedPreferencesUtil.MESSAGE_TEMPLATE_KEY, config.getString("template"));
     }
 }

@@ -1,19 +1,22 @@
 package cn.melmerex.ott.push;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
 import cn.melmerex.ott.ui.HomeActivity;
 import cn.melmerex.ott.ui.detail.DetailActivity;
-import cn.melmerex.ott.ui.home.JsWebViewActivity;
 import cn.melmerex.ott.ui.search.SearchActivity;
-import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
-import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
+import cn.telrotix.grand.R;
 
 import com.umeng.message.PushAgent;
-import com.umeng.message.UmengNotificationClickHandler;
-import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,55 +36,58 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushPagesTest {
 
     @Test
-    public void vendorClickStoresOpensHomeAndThreeSecondsLaterThePage() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent click = new Intent(app, MiPushActivity.class).putExtra("body", "{\"display_type\":\"notification\",\"extra\":"
-                + "{\"messageType\":1,\"messageTitle\":\"新片\",\"messageContent\":\"c\",\"contentId\":\"42\","
-                + "\"action\":\"open_normal_detail_page\",\"sid\":\"7\",\"epgId\":\"1\"}}");
-        ActivityController<MiPushActivity> mi = Robolectric.buildActivity(MiPushActivity.class, click).setup();
+    public void aVendorTapInANewProcessShowsTheHomeChannelsThenTheProgramme() throws Exception {
+        TestServer.startApp();
+        // A new process: App's static fields are unset until App starts again.
+        App.epgUrl = App.commentUrl = App.wxBaseUrl = App.newsUrl = App.hostEpgId = null;
+        App.barrageConf = null;
+        App.barrageColorList = null;
+        RuntimeEnvironment.getApplication().onCreate();
+
+        Intent tap = new Intent(RuntimeEnvironment.getApplication(), MiPushActivity.class)
+                .putExtra("body", PushTest.RECOMMENDATION);
+        ActivityController<MiPushActivity> mi = Robolectric.buildActivity(MiPushActivity.class, tap).setup();
         ShadowActivity shadow = shadowOf(mi.get());
-        assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertEquals("新片", MyRecommendMessageDao.loadAll().get(0).getMessageTitle());
-        assertNull(shadow.getNextStartedActivity());
+        Intent toHome = shadow.getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        assertEquals("新片推荐", MyRecommendMessageDao.loadAll().get(0).getMessageTitle());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        final TabLayout tabs = (TabLayout) home.findViewById(R.id.tl_home_channel);
+        TestServer.waitFor(() -> tabs.getTabCount() == 4);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent page = shadow.getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("42|7|1", page.getStringExtra("contentId") + "|" + page.getStringExtra("sid") + "|" + page.getStringExtra("epgId"));
-        assertEquals(1, page.getBundleExtra("activity_bundle_extra").getInt("detail_type"));
+        Intent toDetail = shadow.getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertTrue(mi.get().isFinishing());
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
+        final TextView name = (TextView) detail.findViewById(R.id.tv_detail_frag_content_name_view);
+        TestServer.waitFor(() -> "江湖夜雨".contentEquals(name.getText()));
+    }
 
-        Intent web = new Intent(app, MiPushActivity.class).putExtra("body", "{\"extra\":{\"messageType\":2,\"messageTitle\":\"活动\",\"pageUrl\":\"http://h5.ott.example/a\"}}");
-        ActivityController<MiPushActivity> mi2 = Robolectric.buildActivity(MiPushActivity.class, web).setup();
-        shadowOf(mi2.get()).getNextStartedActivity();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent page2 = shadowOf(mi2.get()).getNextStartedActivity();
-        assertEquals(JsWebViewActivity.class.getName(), page2.getComponent().getClassName());
-        assertEquals("http://h5.ott.example/a", page2.getStringExtra("url"));
-        assertEquals("活动", MyDiscountActivityMessageDao.loadAll().get(0).getActivityTitle());
+    private static void tapNotificationOf(String body) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).deliver(body);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(manager).getAllNotifications().get(0).contentIntent.send();
+        manager.cancelAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void clickHandlerOpensTheActionsPageAndToastsOnAnUnknownOne() {
+    public void aTappedNotificationOpensItsActionsPageOrWebPageAndToastsOnAnUnknownAction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UmengNotificationClickHandler handler = PushAgent.getInstance(app).getNotificationClickHandler();
-        UMessage msg = new UMessage();
-        msg.extra.put("messageType", "1");
-        msg.extra.put("action", "open_search");
-        msg.extra.put("contentId", "9");
-        handler.dealWithCustomAction(app, msg);
+        tapNotificationOf("{\"body\":{\"title\":\"搜索\",\"after_open\":\"go_custom\"},"
+                + "\"extra\":{\"messageType\":\"1\",\"action\":\"open_search\",\"contentId\":\"9\"}}");
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("9", page.getStringExtra("contentId"));
 
-        msg.extra.put("action", "open_nothing");
-        handler.dealWithCustomAction(app, msg);
+        tapNotificationOf("{\"body\":{\"title\":\"?\",\"after_open\":\"go_custom\"},"
+                + "\"extra\":{\"messageType\":\"1\",\"action\":\"open_nothing\",\"contentId\":\"9\"}}");
         assertEquals("暂不支持此功能 !", ShadowToast.getTextOfLatestToast());
 
-        UMessage web = new UMessage();
-        web.extra.put("messageType", "2");
-        web.extra.put("pageUrl", "http://h5.ott.example/b");
-        handler.dealWithCustomAction(app, web);
+        tapNotificationOf("{\"body\":{\"title\":\"活动\",\"after_open\":\"go_custom\"},"
+                + "\"extra\":{\"messageType\":\"2\",\"pageUrl\":\"http://h5.ott.example/b\"}}");
         assertEquals("http://h5.ott.example/b", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
     }
 }

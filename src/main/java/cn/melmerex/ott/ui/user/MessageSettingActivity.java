@@ -108,13 +108,14 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 325 is handled. On return the switch can be turned on if notifications
-        // are now enabled, but never turned off.
+        // Only request code 325 is handled. On return the switch and push are turned on if
+        // notifications are now enabled, but never turned off.
         if (requestCode == 325) {
             boolean isOpenedNotif = MessageSettingUtil.isNotificationEnabled(this);
             if (isOpenedNotif) {
                 settingBean.setNotifyOpened(true);
                 ivNotify.setImageResource(R.drawable.btn_message_setting_check_true);
+                openPush();
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

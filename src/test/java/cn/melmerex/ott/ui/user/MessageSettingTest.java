@@ -52,7 +52,11 @@ public class MessageSettingTest {
     }
 
     @Test
-    public void withSystemNotificationsOffTheSwitchGoesThroughTheSystemSettings() {
+    public void withSystemNotificationsOffTheSwitchGoesThroughTheSystemSettingsAndTurnsPushOn() {
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        ActivityController<MessageSettingActivity> first = Robolectric.buildActivity(MessageSettingActivity.class).setup();
+        first.get().findViewById(R.id.iv_notify).performClick();
+        first.pause().stop().destroy();
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         shadowOf(notifications).setNotificationsEnabled(false);
@@ -68,6 +72,6 @@ public class MessageSettingTest {
 
         shadowOf(notifications).setNotificationsEnabled(true);
         shadowOf(activity).receiveResult(settings.intent, 0, null);
-        assertTrue(on(activity, R.id.iv_notify));
+        assertTrue(on(activity, R.id.iv_notify) && push.isEnabled());
     }
 }
