@@ -119,7 +119,6 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
         setContentView(R.layout.activity_detail);
         Bundle bundle = getIntent().getBundleExtra("activity_bundle_extra");
         detailType = bundle == null ? defaultDetailType() : bundle.getInt("detail_type", defaultDetailType());
-        Constant.DETAIL_TYPE = detailType;
         contentId = Long.parseLong(contentIdParam);
 
         titleText = (TextView) findViewById(R.id.home_title_text);
@@ -145,6 +144,13 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
 
         getDetail();
         getVotes();
+    }
+
+    /** The comment screens pick their endpoints by the page type in front. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Constant.DETAIL_TYPE = detailType;
     }
 
     @Override

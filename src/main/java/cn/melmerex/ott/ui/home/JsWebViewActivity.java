@@ -12,7 +12,8 @@ import cn.melmerex.ott.utils.Lg;
 import cn.telrotix.grand.R;
 
 /**
- * Shows the web page of its "url" extra; the title bar takes the page's title.
+ * Shows the web page of its "url" extra, or for a vote page (vote_viewtype 1012 under
+ * "activity_bundle_extra") its vote_url; the title bar takes the page's title.
  */
 public class JsWebViewActivity extends BaseActivity {
     private static final String TAG = "JsWebViewActivity";
@@ -38,6 +39,10 @@ public class JsWebViewActivity extends BaseActivity {
             }
         });
         String url = getIntent().getStringExtra("url");
+        Bundle bundle = getIntent().getBundleExtra("activity_bundle_extra");
+        if (bundle != null && bundle.getInt("vote_viewtype") == 1012) {
+            url = bundle.getString("vote_url");
+        }
         Lg.i(TAG, "url: " + url);
         if (url != null) {
             webView.loadUrl(url);

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.melmerex.ott.App;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +164,46 @@ public class CommentsTest {
         FollowCommentListActivity thread = openThread(8106, root, 2);
         row(thread, 1).findViewById(R.id.ll_follow_praise).performClick();
         TestServer.waitFor(() -> praised("FollowCommentAdapter") == 1);
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnPraiseAndTarget() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            push(8108, "评论" + i, "", "");
+        }
+        CommentListActivity list = openList(8108, 10);
+        RecyclerView rv = list.findViewById(R.id.rv_comment);
+        View praised = row(list, 0);
+        praised.findViewById(R.id.ll_praise).performClick();
+        assertEquals(R.drawable.btn_detail_comment_like_true, icon(praised));
+        scrollUntilReused(rv, praised);
+        assertEquals(R.drawable.btn_detail_comment_like, icon(praised));
+
+        JSONObject root = push(8109, "楼主", "", "");
+        JSONObject follow = push(8109, "沙发", root.getString("id"), "");
+        for (int i = 1; i <= 9; i++) {
+            push(8109, "回复" + i, root.getString("id"), follow.getString("id"));
+        }
+        FollowCommentListActivity thread = openThread(8109, root, 10);
+        View first = row(thread, 0);
+        assertEquals(View.GONE, first.findViewById(R.id.tv_target_nickname).getVisibility());
+        scrollUntilReused((RecyclerView) thread.findViewById(R.id.rv_follow_comment), first);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_target_nickname).getVisibility());
+        assertEquals("回复 " + user.nickname, text(first, R.id.tv_target_nickname));
+    }
+
+    /** Scrolls a short window down the list, as a finger does, until this row's view shows another row. */
+    private static void scrollUntilReused(RecyclerView rv, View view) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 300);
+        for (int i = 0; i < 300 && rv.getChildAdapterPosition(view) <= 0; i++) {
+            rv.scrollBy(0, 10);
+        }
+        assertTrue(rv.getChildAdapterPosition(view) > 0);
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_praise)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

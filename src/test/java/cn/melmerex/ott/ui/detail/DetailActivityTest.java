@@ -17,6 +17,7 @@ import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.bean.NavigationInfoItemBean;
 import cn.melmerex.ott.server.Users;
 import cn.melmerex.ott.ui.detail.view.DetailVoteViewItemLayout;
+import cn.melmerex.ott.ui.home.JsWebViewActivity;
 import cn.melmerex.ott.ui.share.ShareUtils;
 import cn.melmerex.ott.utils.HomeJumpDetailUtils;
 import cn.telrotix.grand.R;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -55,8 +57,12 @@ public class DetailActivityTest {
     }
 
     /** The detail page a list item opens, with the intent the list sends, once its player area is up. */
-    @SuppressWarnings("unchecked")
     private static <T extends BaseDetailActivity> T open(String contentId, String action) throws Exception {
+        return DetailActivityTest.<T>start(contentId, action).get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends BaseDetailActivity> ActivityController<T> start(String contentId, String action) throws Exception {
         Activity start = TestServer.startApp().get();
         NavigationInfoItemBean item = new NavigationInfoItemBean();
         item.setContentId(contentId);
@@ -64,8 +70,8 @@ public class DetailActivityTest {
         HomeJumpDetailUtils.actionTo(item, start);
         Intent intent = shadowOf(start).getNextStartedActivity();
         Class<T> page = (Class<T>) ("open_live_detail_page".equals(action) ? LiveDetailActivity.class : DetailActivity.class);
-        final T detail = Robolectric.buildActivity(page, intent).setup().get();
-        TestServer.waitFor(() -> danmakuView(detail) != null && danmakuView(detail).isPrepared());
+        final ActivityController<T> detail = Robolectric.buildActivity(page, intent).setup();
+        TestServer.waitFor(() -> danmakuView(detail.get()) != null && danmakuView(detail.get()).isPrepared());
         return detail;
     }
 
@@ -138,6 +144,26 @@ public class DetailActivityTest {
         assertEquals(5004L, toPublish.getLongExtra("content_id", 0));
     }
 
+    @Test
+    public void aCommentWrittenOnAProgrammeBroughtBackAfterALiveChannelGoesToTheProgramme() throws Exception {
+        TestServer.signIn("13900000006");
+        ActivityController<DetailActivity> programme = start("5005", "open_normal_detail_page");
+        programme.pause().stop();
+        start("6002", "open_live_detail_page").pause().stop().destroy();
+        final DetailActivity detail = programme.restart().resume().get();
+        detail.findViewById(R.id.tv_comment_btn).performClick();
+        PublishCommentActivity publish = Robolectric.buildActivity(PublishCommentActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et_content)).setText("节目评论");
+        publish.findViewById(R.id.home_title_right).performClick();
+        TestServer.waitFor(publish::isFinishing);
+
+        programme.pause().stop().restart().resume();
+        final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        TestServer.waitFor(() -> comments.getChildCount() == 1);
+        assertEquals("节目评论", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
     private static void post(String path, JSONObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().url() + path).openConnection();
         connection.setDoOutput(true);
@@ -165,6 +191,9 @@ public class DetailActivityTest {
         assertEquals("open_normal_h5_page", toVote.getAction());
         assertEquals("http://vote.ott.example/vote/index.html?voteid=71&participantid=701",
                 toVote.getBundleExtra("activity_bundle_extra").getString("vote_url"));
+        JsWebViewActivity web = Robolectric.buildActivity(JsWebViewActivity.class, toVote).setup().get();
+        assertEquals("http://vote.ott.example/vote/index.html?voteid=71&participantid=701",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

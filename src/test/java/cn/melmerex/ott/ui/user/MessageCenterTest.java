@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.bean.NavigationInfoItemBean;
 import cn.melmerex.ott.greendao.entity.CommentMessage;
 import cn.melmerex.ott.greendao.entity.DiscountActivityMessage;
 import cn.melmerex.ott.greendao.entity.OrderRemindMessage;
@@ -18,19 +19,27 @@ import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
 import cn.melmerex.ott.greendao.mydao.MySystemNotifyMessageDao;
+import cn.melmerex.ott.server.Users;
 import cn.melmerex.ott.ui.detail.FollowCommentListActivity;
+import cn.melmerex.ott.ui.detail.LiveDetailActivity;
 import cn.melmerex.ott.ui.detail.bean.Comment;
 import cn.melmerex.ott.ui.home.JsWebViewActivity;
+import cn.melmerex.ott.utils.HomeJumpDetailUtils;
 import cn.melmerex.ott.utils.TimeUtils;
 import cn.telrotix.grand.R;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -150,6 +159,44 @@ public class MessageCenterTest {
         assertEquals(0, MyCommentMessageDao.countUnclicked());
         menu(activity, R.id.tv_clear_all);
         assertTrue(MyCommentMessageDao.loadAll().isEmpty());
+    }
+
+    @Test
+    public void aProgrammeCommentsThreadOpenedAfterALiveChannelListsItsReplies() throws Exception {
+        Activity start = TestServer.startApp().get();
+        Users.User user = TestServer.signIn("13800000021");
+        String root = push("根评论", "");
+        push("回复一", root);
+        push("回复二", root);
+        NavigationInfoItemBean live = new NavigationInfoItemBean();
+        live.setContentId("6001");
+        live.setAction("open_live_detail_page");
+        HomeJumpDetailUtils.actionTo(live, start);
+        Robolectric.buildActivity(LiveDetailActivity.class, shadowOf(start).getNextStartedActivity()).setup().pause().stop();
+
+        MyCommentMessageDao.insert(new CommentMessage(null, 2, false, "小红", 9, "回复一", NOW, root, "根评论", NOW, 0,
+                user.userId, user.nickname, "h", 8110, 1, "", ""));
+        MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
+        list = (RecyclerView) activity.findViewById(R.id.rv_message);
+        layout();
+        FollowCommentListActivity thread = Robolectric.buildActivity(FollowCommentListActivity.class,
+                tap(activity, 0, MyCommentMessageDao::countUnclicked)).setup().get();
+        final RecyclerView replies = (RecyclerView) thread.findViewById(R.id.rv_follow_comment);
+        TestServer.waitFor(() -> replies.getAdapter().getItemCount() == 2);
+        assertEquals("回复一", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_follow_content)).getText().toString());
+    }
+
+    /** Posts a comment on programme 8110 as the signed-in user; answers its id. */
+    private static String push(String content, String rootId) throws Exception {
+        JSONObject body = new JSONObject();
+        body.put("token", App.tokenId);
+        body.put("contentId", 8110);
+        body.put("content", content);
+        body.put("rootId", rootId);
+        HttpURLConnection post = (HttpURLConnection) new URL(TestServer.get().url() + "/comment/video/push").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(IOUtils.toString(post.getInputStream(), "UTF-8")).getJSONObject("data").getString("id");
     }
 
     @Test

@@ -107,6 +107,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         holder.tvContent.setText(comment.getContent());
         holder.tvTime.setText(TimeUtils.CommentformatTime(comment.getCommentTime()));
         holder.tvPraiseCount.setText(String.valueOf(comment.getPraiseCount()));
+        holder.ivPraise.setImageResource(R.drawable.btn_detail_comment_like);
 
         if (comment.getSonNum() > 0) {
             holder.tvReplyCount.setVisibility(View.VISIBLE);

@@ -69,6 +69,7 @@ public class FollowCommentAdapter extends RecyclerView.Adapter<FollowCommentAdap
         holder.tvNickName.setText(followComment.getUser().getUserName());
         if (followComment.getReplyuser() != null && followComment.getReplyuser().getUserName() != null) {
             // The target name is shown only when the reply user and its name are both present.
+            holder.tvTargetName.setVisibility(View.VISIBLE);
             holder.tvTargetName.setText(context.getString(R.string.follow_comment_reply_fmt, followComment.getReplyuser().getUserName()));
         } else {
             holder.tvTargetName.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
+import cn.melmerex.ott.config.Constant;
 import cn.melmerex.ott.greendao.entity.CommentMessage;
 import cn.melmerex.ott.greendao.mydao.MyCommentMessageDao;
 import cn.melmerex.ott.ui.detail.FollowCommentListActivity;
@@ -132,6 +133,7 @@ public class MessageCommentAdatpter extends RecyclerView.Adapter<MessageCommentA
                 comment.setPraiseCount(message.getRootPraiseCount());
                 toFollow.putExtra("comment_json", JSON.toJSONString(comment));
                 toFollow.putExtra("content_id", message.getContentId());
+                Constant.DETAIL_TYPE = message.getVideoType();
                 context.startActivity(toFollow);
                 // Marking read happens only once. The stored row is updated, then a full rebind
                 // hides the red dot.
