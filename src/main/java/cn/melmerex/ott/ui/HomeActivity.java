@@ -21,6 +21,7 @@ import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.ui.base.BaseFragment;
 import cn.melmerex.ott.ui.home.HomeChannelAdapter;
 import cn.melmerex.ott.ui.home.HomeOneFragment;
+import cn.melmerex.ott.ui.screening.ScreenNewActivity;
 import cn.melmerex.ott.ui.search.ToastUtils;
 import cn.melmerex.ott.ui.user.MessageCenterActivity;
 import cn.melmerex.ott.utils.Lg;
@@ -42,7 +43,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.vp_home_channel);
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.vp_home_channel);
         channelAdapter = new HomeChannelAdapter(getSupportFragmentManager(), new ArrayList<BaseFragment>(), channels);
         viewPager.setAdapter(channelAdapter);
         ((TabLayout) findViewById(R.id.tl_home_channel)).setupWithViewPager(viewPager);
@@ -57,6 +58,17 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(HomeActivity.this, MessageCenterActivity.class));
+            }
+        });
+        findViewById(R.id.tv_home_screening).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (channels.isEmpty()) {
+                    return;
+                }
+                ChinalBean.DataBean channel = (ChinalBean.DataBean) channels.get(viewPager.getCurrentItem());
+                startActivity(new Intent(HomeActivity.this, ScreenNewActivity.class)
+                        .putExtra("subject_id", channel.getSubjectId()).putExtra("subject_name", channel.getName()));
             }
         });
         requestChannels();

@@ -5,17 +5,24 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.bean.NavigationInfoItemBean;
 import cn.melmerex.ott.ui.home.HomeOneFragment;
+import cn.melmerex.ott.ui.screening.ScreenNewActivity;
+import cn.melmerex.ott.widgets.tablayout.SlidingTabLayout;
 import cn.telrotix.grand.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,14 +32,24 @@ public class HomeTest {
 
     /** The grid of the channel page now shown, null before it is laid out. */
     private static RecyclerView shownGrid(HomeActivity home) {
-        ViewPager pager = (ViewPager) home.findViewById(R.id.vp_home_channel);
-        for (int i = 0; i < pager.getChildCount(); i++) {
+        return shownGrid((ViewPager) home.findViewById(R.id.vp_home_channel), R.id.rv_home_one_list_view);
+    }
+
+    private static RecyclerView shownGrid(ViewPager pager, int gridId) {
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() - pager.getScrollX() == 0) {
-                return (RecyclerView) page.findViewById(R.id.rv_home_one_list_view);
+                return (RecyclerView) page.findViewById(gridId);
             }
         }
         return null;
+    }
+
+    /** The grid of the screening column now shown, null before it has its items. */
+    private static RecyclerView shownGrid(ScreenNewActivity screen) {
+        RecyclerView grid = shownGrid((ViewPager) screen.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager),
+                R.id.rv_list_type_one_item_layout_list_view);
+        return grid == null || grid.getAdapter() == null ? null : grid;
     }
 
     private static String itemName(RecyclerView grid, int position) {
@@ -70,5 +87,28 @@ public class HomeTest {
         assertEquals("open_normal_detail_page", toDetail.getAction());
         assertEquals("5201", toDetail.getStringExtra("contentId"));
         assertEquals(1, toDetail.getBundleExtra("activity_bundle_extra").getInt("detail_type"));
+    }
+
+    @Test
+    public void screeningOpensTheCheckedChannelAndReportsItAsTheNavigation() throws Exception {
+        Intent toHome = shadowOf(TestServer.startApp().get()).getNextStartedActivity();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        TestServer.waitFor(() -> ((TabLayout) home.findViewById(R.id.tl_home_channel)).getTabCount() == 4);
+        ((ViewPager) home.findViewById(R.id.vp_home_channel)).setCurrentItem(2, false);
+        home.findViewById(R.id.tv_home_screening).performClick();
+        Intent toScreen = shadowOf(home).getNextStartedActivity();
+        assertEquals(202, toScreen.getIntExtra("subject_id", 0));
+        final ScreenNewActivity screen = Robolectric.buildActivity(ScreenNewActivity.class, toScreen).setup().get();
+        final ViewGroup columns = (ViewGroup) ((SlidingTabLayout) screen.findViewById(R.id.tl_list_type_one_layout_menu_tab_layout)).getChildAt(0);
+        TestServer.waitFor(() -> columns.getChildCount() == 3 && shownGrid(screen) != null && shownGrid(screen).getAdapter().getItemCount() == 33);
+        assertEquals("电视剧", ((TextView) screen.findViewById(R.id.tv_screening_title_view)).getText().toString());
+        assertEquals("热播", ((TextView) columns.getChildAt(1)).getText().toString());
+        assertEquals("都市", ((TextView) columns.getChildAt(2)).getText().toString());
+
+        shownGrid(screen).findViewHolderForAdapterPosition(3).itemView.performClick();
+        List<MobclickAgent.Event> events = MobclickAgent.getEvents();
+        MobclickAgent.Event click = events.get(events.size() - 1);
+        assertEquals("event_topiclist_click", click.id);
+        assertEquals("电视剧_全部_锦绣山河", click.values.get("NavName_ListName_name"));
     }
 }
