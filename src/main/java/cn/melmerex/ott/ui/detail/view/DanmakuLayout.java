@@ -162,6 +162,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
             // Collecting applies only to DetailActivity. On live pages the button keeps its space
             // but is invisible, and its click does nothing.
             imgDanmuColl.setVisibility(View.INVISIBLE);
+            contextView.findViewById(R.id.danmu_collect_word).setVisibility(View.INVISIBLE);
         }
 
 
@@ -515,6 +516,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
     public void setInvisibView() {
         if (mActivity instanceof DetailActivity) {
             imgDanmuColl.setVisibility(View.INVISIBLE);
+            contextView.findViewById(R.id.danmu_collect_word).setVisibility(View.INVISIBLE);
         }
         imgDanmuShare.setVisibility(View.GONE);
         imgDanmuOpen.setVisibility(View.GONE);
