@@ -1,6 +1,8 @@
 package cn.melmerex.ott.ui.user;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.HttpResponseListener;
+import cn.melmerex.ott.ui.aggregation.PersonActivity;
 import cn.telrotix.grand.R;
 
 import java.util.ArrayList;
@@ -83,5 +86,42 @@ public class UserAndColActivityTest {
         assertEquals(0, tags.getAdapter().getItemCount());
         TestServer.waitFor(() -> "error".equals(call("getRequestUserTagSubscribeGet", "剧情")));
         assertEquals("编辑", edit.getText().toString());
+    }
+
+    @Test
+    public void aListEmptiedInEditModeLeavesItSoDoneShowsEditAndALaterTileOpensItsPage() throws Exception {
+        TestServer.signIn("13900000074");
+        TestServer.startApp();
+        call("addPersonFollow", "{\"action\":\"OPEN_PERSON_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"苏晓\",\"videoType\":\"苏晓\",\"times\":1}");
+        call("addTagSubscribe", "{\"action\":\"OPEN_TAG_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"剧情\",\"videoType\":\"剧情\",\"times\":2}");
+
+        UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
+        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null && tags.findViewHolderForAdapterPosition(0) != null);
+        TextView edit = (TextView) collection.findViewById(R.id.tv_user_col_edit);
+        edit.performClick();
+        TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null);
+
+        // The emptied list reloads at once and, through the host, 200 ms later: both are waited for.
+        final long removed = SystemClock.uptimeMillis();
+        tile(persons, 0).performClick();
+        final View loading = collection.findViewById(R.id.fl_user_col_person).findViewById(R.id.octv_looding);
+        TestServer.waitFor(() -> SystemClock.uptimeMillis() > removed + 200 && loading.getVisibility() == View.GONE
+                && persons.getAdapter().getItemCount() == 0 && "error".equals(call("getRequestUserPpersonFollowGet", "苏晓")));
+        assertEquals("完成", edit.getText().toString());
+        edit.performClick();
+        assertEquals("编辑", edit.getText().toString());
+
+        // Followed on the person page while this screen stays open: the list reloads on its event.
+        Bundle bundle = new Bundle();
+        bundle.putString("PERSON_NAME", "林青");
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class,
+                new Intent("open_person_detail_page").putExtra("activity_bundle_extra", bundle)).setup().get();
+        person.findViewById(R.id.img_person_attention).performClick();
+        TestServer.waitFor(() -> persons.getAdapter().getItemCount() == 1 && persons.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, tile(persons, 0).findViewById(R.id.img_del).getVisibility());
+        tile(persons, 0).performClick();
+        assertEquals("林青", shadowOf(collection).getNextStartedActivity().getBundleExtra("activity_bundle_extra").getString("PERSON_NAME"));
     }
 }

@@ -148,6 +148,8 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                     // After the last follow is removed, listeners are told via EventBus and the
                     // list is fetched again from the server.
                     if (mRecordList.size() == 0) {
+                        isEdit = false;
+                        mPersonAdapter.setImageVisible(false);
                         EventBus.getDefault().post("PERSON_ATTENTION_CLEAR");
                         initData(0, NUM);
                     }

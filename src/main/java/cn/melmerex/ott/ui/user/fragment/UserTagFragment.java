@@ -164,6 +164,8 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                     // When the last tag is removed, other listeners get "TAG_CLEAR", and the
                     // reload shows the empty-state view.
                     if (mRecordList.size() == 0) {
+                        isEdit = false;
+                        mTagAdapter.setImageVisible(false);
                         EventBus.getDefault().post("TAG_CLEAR");
                         initData(0, NUM);
                     }
