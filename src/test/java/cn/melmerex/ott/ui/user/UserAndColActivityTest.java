@@ -52,17 +52,24 @@ public class UserAndColActivityTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    @Test
-    public void aTapOpensThePersonAndInEditModeRemovesTheTileForGood() throws Exception {
-        TestServer.signIn("13900000073");
+    /** Signed in with 苏晓 followed and 剧情 subscribed, 我的关注 as open_collection opens it, both lists shown. */
+    private static UserAndColActivity openWithOneFollowAndOneSubscription(String phone) throws Exception {
+        TestServer.signIn(phone);
         TestServer.startApp();
         call("addPersonFollow", "{\"action\":\"OPEN_PERSON_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"苏晓\",\"videoType\":\"苏晓\",\"times\":1}");
         call("addTagSubscribe", "{\"action\":\"OPEN_TAG_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"剧情\",\"videoType\":\"剧情\",\"times\":2}");
-
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
         final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
         final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
         TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null && tags.findViewHolderForAdapterPosition(0) != null);
+        return collection;
+    }
+
+    @Test
+    public void aTapOpensThePersonAndInEditModeRemovesTheTileForGood() throws Exception {
+        UserAndColActivity collection = openWithOneFollowAndOneSubscription("13900000073");
+        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
 
         tile(persons, 0).performClick();
         Intent toPerson = shadowOf(collection).getNextStartedActivity();
@@ -90,15 +97,9 @@ public class UserAndColActivityTest {
 
     @Test
     public void aListEmptiedInEditModeLeavesItSoDoneShowsEditAndALaterTileOpensItsPage() throws Exception {
-        TestServer.signIn("13900000074");
-        TestServer.startApp();
-        call("addPersonFollow", "{\"action\":\"OPEN_PERSON_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"苏晓\",\"videoType\":\"苏晓\",\"times\":1}");
-        call("addTagSubscribe", "{\"action\":\"OPEN_TAG_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"剧情\",\"videoType\":\"剧情\",\"times\":2}");
-
-        UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
+        UserAndColActivity collection = openWithOneFollowAndOneSubscription("13900000074");
         final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
         final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
-        TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null && tags.findViewHolderForAdapterPosition(0) != null);
         TextView edit = (TextView) collection.findViewById(R.id.tv_user_col_edit);
         edit.performClick();
         TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null);
