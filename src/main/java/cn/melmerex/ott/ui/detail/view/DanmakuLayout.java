@@ -490,6 +490,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
     public void setVisibView() {
         if (mActivity instanceof DetailActivity) {
             imgDanmuColl.setVisibility(View.VISIBLE);
+            contextView.findViewById(R.id.danmu_collect_word).setVisibility(View.VISIBLE);
             if (((DetailActivity) mActivity).isOpenBarrage) {
                 imgDanmuEdit.setVisibility(View.VISIBLE);
                 imgDanmuOpen.setImageResource(R.drawable.danmu_open);
