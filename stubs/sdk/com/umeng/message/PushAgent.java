@@ -22,6 +22,9 @@ import org.json.JSONObject;
 import java.util.UUID;
 
 public class PushAgent {
+    /** The mark by which the common SDK (UMConfigure.init) knows a push SDK it works with. */
+    private static boolean isZyb;
+
     private static PushAgent instance;
 
     private final Context context;

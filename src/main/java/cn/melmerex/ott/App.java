@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.coloros.mcssdk.PushManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.message.PushAgent;
 
 import org.xutils.x;
@@ -88,6 +89,9 @@ public class App extends Application {
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
         ScreenScale1 = ScreenWidth / 660f;
         registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        // Analytics: the key is the manifest's UMENG_APPKEY (a placeholder), the channel the build's.
+        UMConfigure.preInit(this, null, channelId);
+        UMConfigure.init(this, null, channelId, UMConfigure.DEVICE_TYPE_PHONE, null);
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.register(new MyUmengRegisterCallback());
         pushAgent.setMessageHandler(new MyUmengMessageHandler());

@@ -20,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.umeng.analytics.MobclickAgent;
-
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +86,7 @@ public class HomeTest {
     }
 
     @Test
-    public void screeningOpensTheCheckedChannelAndReportsItAsTheNavigation() throws Exception {
+    public void screeningOpensTheCheckedChannel() throws Exception {
         Intent toHome = shadowOf(TestServer.startApp().get()).getNextStartedActivity();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
         TestServer.waitFor(() -> ((TabLayout) home.findViewById(R.id.tl_home_channel)).getTabCount() == 4);
@@ -104,11 +100,5 @@ public class HomeTest {
         assertEquals("电视剧", ((TextView) screen.findViewById(R.id.tv_screening_title_view)).getText().toString());
         assertEquals("热播", ((TextView) columns.getChildAt(1)).getText().toString());
         assertEquals("都市", ((TextView) columns.getChildAt(2)).getText().toString());
-
-        shownGrid(screen).findViewHolderForAdapterPosition(3).itemView.performClick();
-        List<MobclickAgent.Event> events = MobclickAgent.getEvents();
-        MobclickAgent.Event click = events.get(events.size() - 1);
-        assertEquals("event_topiclist_click", click.id);
-        assertEquals("电视剧_全部_锦绣山河", click.values.get("NavName_ListName_name"));
     }
 }

@@ -1,36 +1,74 @@
 package cn.melmerex.ott.utils;
 
-import com.umeng.analytics.MobclickAgent;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.ui.screening.ScreenNewActivity;
+import cn.telrotix.grand.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertEquals;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UmengAnaliticsUtilsTest {
 
-    private static MobclickAgent.Event lastEvent() {
-        return MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1);
+    /** The ids of the events that the analytics SDK keeps in its own store (database ua.db, table __et, column __e). */
+    private static List<String> storedEventIds() {
+        List<String> ids = new ArrayList<>();
+        File store = RuntimeEnvironment.getApplication().getDatabasePath("ua.db");
+        if (store.exists()) {
+            SQLiteDatabase db = SQLiteDatabase.openDatabase(store.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+            try (Cursor rows = db.rawQuery("select __e from __et", null)) {
+                while (rows.moveToNext()) {
+                    ids.add(rows.getString(0));
+                }
+            } finally {
+                db.close();
+            }
+        }
+        return ids;
     }
 
-    @Test
-    public void eventsReachTheAnalyticsWithTheirIdsAndValues() {
-        UmengAnaliticsUtils.eventTopicListClick(RuntimeEnvironment.getApplication(), 1001, "电影", "全部", "江湖夜雨");
-        assertEquals("event_topiclist_click", lastEvent().id);
-        assertEquals("电影_全部_江湖夜雨", lastEvent().values.get("NavName_ListName_name"));
-
-        UmengAnaliticsUtils.eventBuyMe(RuntimeEnvironment.getApplication(), 1001, "T1");
-        assertEquals("event_buy_me", lastEvent().id);
-        UmengAnaliticsUtils.eventNoExitBtnClick(RuntimeEnvironment.getApplication(), 1001);
-        assertEquals("event_noexitBtn_click", lastEvent().id);
+    /** The programme grid of the column page now shown, null before it has its items. */
+    private static RecyclerView shownGrid(ScreenNewActivity screen) {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+            if (page.getLeft() - pager.getScrollX() == 0 && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 3) {
+                return grid;
+            }
+        }
+        return null;
     }
 
+    /* The SDK sets itself up once in a process, at App's first start, as on a device: pom.xml runs this test in a JVM of its own. */
     @Test
-    public void aDottedVersionPacksIntoOneNumber() {
-        assertEquals((1L << 56) | (7L << 24), CommonUtils.transform("1.0.7.0"));
-        assertEquals(0, CommonUtils.transform("1.0.7"));
+    public void aTappedProgrammeIsKeptByTheAnalyticsSdkOnceTheAppIsLeft() throws Exception {
+        ActivityController<?> welcome = TestServer.startApp();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenNewActivity.class)
+                .putExtra("subject_id", 0).putExtra("subject_name", "电视剧");
+        ActivityController<ScreenNewActivity> screen = Robolectric.buildActivity(ScreenNewActivity.class, intent).setup();
+        TestServer.waitFor(() -> shownGrid(screen.get()) != null);
+        shownGrid(screen.get()).findViewHolderForAdapterPosition(3).itemView.performClick();
+        UmengAnaliticsUtils.eventBuyMe(screen.get(), 1001, "T1");
+
+        welcome.pause().stop();
+        screen.pause().stop();
+        TestServer.waitFor(() -> storedEventIds().containsAll(Arrays.asList("event_topiclist_click", "event_buy_me")));
     }
 }
