@@ -90,7 +90,6 @@ public class App extends Application {
         ScreenScale1 = ScreenWidth / 660f;
         registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Analytics: the key is the manifest's UMENG_APPKEY (a placeholder), the channel the build's.
-        UMConfigure.preInit(this, null, channelId);
         UMConfigure.init(this, null, channelId, UMConfigure.DEVICE_TYPE_PHONE, null);
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.register(new MyUmengRegisterCallback());
