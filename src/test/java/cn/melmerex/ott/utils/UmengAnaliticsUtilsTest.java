@@ -3,11 +3,10 @@ package cn.melmerex.ott.utils;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.ui.screening.ListTypeOneItemFragmentTest;
 import cn.melmerex.ott.ui.screening.ScreenNewActivity;
 import cn.telrotix.grand.R;
 
@@ -43,19 +42,6 @@ public class UmengAnaliticsUtilsTest {
         return ids;
     }
 
-    /** The programme grid of the column page now shown, null before it has its items. */
-    private static RecyclerView shownGrid(ScreenNewActivity screen) {
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
-        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
-            if (page.getLeft() - pager.getScrollX() == 0 && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 3) {
-                return grid;
-            }
-        }
-        return null;
-    }
-
     /* The SDK sets itself up once in a process, at App's first start, as on a device: pom.xml runs this test in a JVM of its own. */
     @Test
     public void aTappedProgrammeIsKeptByTheAnalyticsSdkOnceTheAppIsLeft() throws Exception {
@@ -63,8 +49,10 @@ public class UmengAnaliticsUtilsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenNewActivity.class)
                 .putExtra("subject_id", 0).putExtra("subject_name", "电视剧");
         ActivityController<ScreenNewActivity> screen = Robolectric.buildActivity(ScreenNewActivity.class, intent).setup();
-        TestServer.waitFor(() -> shownGrid(screen.get()) != null);
-        shownGrid(screen.get()).findViewHolderForAdapterPosition(3).itemView.performClick();
+        TestServer.waitFor(() -> ListTypeOneItemFragmentTest.gridSize(screen.get()) == 33);
+        RecyclerView grid = (RecyclerView) ListTypeOneItemFragmentTest.shownPage(screen.get())
+                .findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
         UmengAnaliticsUtils.eventBuyMe(screen.get(), 1001, "T1");
 
         welcome.pause().stop();

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ListTypeOneItemFragmentTest {
 
     /** The column page now shown, null before it is laid out. */
-    private static View shownPage(ScreenNewActivity screen) {
+    public static View shownPage(ScreenNewActivity screen) {
         ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
         for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
@@ -41,7 +41,7 @@ public class ListTypeOneItemFragmentTest {
         return null;
     }
 
-    private static int gridSize(ScreenNewActivity screen) {
+    public static int gridSize(ScreenNewActivity screen) {
         View page = shownPage(screen);
         RecyclerView grid = page == null ? null : (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
         return grid == null || grid.getAdapter() == null ? -1 : grid.getAdapter().getItemCount();
