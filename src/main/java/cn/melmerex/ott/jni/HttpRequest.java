@@ -180,8 +180,13 @@ public class HttpRequest {
         }
     }
 
-    /** An answer that may come from the cache while it is younger than the request's cache time. */
+    /**
+     * An answer that may come from the cache while it is younger than the request's cache time. Once the
+     * cached answer is handed on (trusted), xUtils still ends with an empty success; that one reaches no listener.
+     */
     private static class CachedAnswer extends Answer implements Callback.CacheCallback<String> {
+        private boolean handedOn;
+
         CachedAnswer(String url, Object listener) {
             super(url, listener);
         }
@@ -190,7 +195,15 @@ public class HttpRequest {
         public boolean onCache(String result) {
             Lg.d(TAG, url + " cached --> " + result);
             HttpRequest.onSuccess(listener, result);
+            handedOn = true;
             return true;
+        }
+
+        @Override
+        public void onSuccess(String result) {
+            if (!handedOn) {
+                super.onSuccess(result);
+            }
         }
     }
 }

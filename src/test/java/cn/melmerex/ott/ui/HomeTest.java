@@ -19,8 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,20 @@ public class HomeTest {
         assertEquals("open_normal_detail_page", toDetail.getAction());
         assertEquals("5201", toDetail.getStringExtra("contentId"));
         assertEquals(1, toDetail.getBundleExtra("activity_bundle_extra").getInt("detail_type"));
+    }
+
+    @Test
+    public void aStartWithinTheCacheTimeShowsTheCachedChannelsAndNoError() throws Exception {
+        for (int start = 1; start <= 2; start++) {
+            Intent toHome = shadowOf(TestServer.startApp().get()).getNextStartedActivity();
+            final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+            final TabLayout tabs = (TabLayout) home.findViewById(R.id.tl_home_channel);
+            TestServer.waitFor(() -> tabs.getTabCount() == 4);
+            final long settled = System.currentTimeMillis() + 1000;
+            TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+            assertEquals("戏曲", tabs.getTabAt(3).getText());
+            assertNull("start " + start, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
