@@ -142,7 +142,10 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
             public void onParceResult(int status, LelinkServiceInfo qrInfo) {
                 Lg.i(TAG, "onParceResult--> " + status);
                 // The scanned device replaces the whole list whatever the status, so found devices
-                // disappear after a scan.
+                // disappear after a scan. A code that names no device leaves the list as it is.
+                if (qrInfo == null) {
+                    return;
+                }
                 lelinkServiceInfos.clear();
                 lelinkServiceInfos.add(qrInfo);
                 updateServiceList();

@@ -2,7 +2,8 @@
  * Stand-in for the Lelink casting SDK's service manager (the SDK is not served by any registry).
  * No real network here: lan() is the list of receivers on the local network (three at first; a test
  * may change it). A browse reports them; a QR code "lelink://receiver?name=<name>&types=<types>"
- * names a receiver, which is then on the network. Like the SDK, it answers on its own thread.
+ * names a receiver, which is then on the network; any other code is answered with a failure and no
+ * receiver. Like the SDK, it answers on its own thread.
  */
 package com.hpplay.sdk.source.browse.api;
 
@@ -68,7 +69,8 @@ public class LelinkServiceManager {
             Uri uri = Uri.parse(qrCode == null ? "" : qrCode);
             String name = uri.isHierarchical() ? uri.getQueryParameter("name") : null;
             if (!"lelink".equals(uri.getScheme()) || name == null || name.isEmpty()) {
-                // A code that names no receiver gets no answer.
+                // A code that names no receiver is answered with a failure and no receiver.
+                listener.onParceResult(IQRCodeListener.PARCE_FAIL, null);
                 return;
             }
             LelinkServiceInfo receiver = null;
