@@ -118,7 +118,7 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void theCommentsComeTenAPageAndTheWriteButtonOpensPublishing() throws Exception {
+    public void theCommentsComeTenAPageAndTheWriteAndAllButtonsOpenTheirScreens() throws Exception {
         Users.User author = TestServer.get().users.register("13900000004");
         for (int i = 1; i <= 11; i++) {
             JSONObject comment = new JSONObject();
@@ -142,6 +142,14 @@ public class DetailActivityTest {
         Intent toPublish = shadowOf(detail).getNextStartedActivity();
         assertEquals(PublishCommentActivity.class.getName(), toPublish.getComponent().getClassName());
         assertEquals(5004L, toPublish.getLongExtra("content_id", 0));
+
+        View all = detail.findViewById(R.id.tv_all_comment_btn);
+        assertEquals(View.VISIBLE, all.getVisibility());
+        all.performClick();
+        Intent toList = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentListActivity.class.getName(), toList.getComponent().getClassName());
+        assertEquals(5004L, toList.getLongExtra("content_id", 0));
+        assertEquals(11, toList.getIntExtra("comment_count", 0));
     }
 
     @Test

@@ -147,6 +147,7 @@ public class DetailCommentView extends LinearLayout implements View.OnClickListe
             comments.addAll(getCommentBean.getData().getRoot());
             commentAdapter.notifyDataSetChanged();
             commentCount = getCommentBean.getData().getTotal();
+            tvAllComment.setVisibility(VISIBLE);
         }
     }
 
