@@ -291,6 +291,21 @@ public class DetailActivityTest {
     }
 
     @Test
+    public void aLiveDanmakuWhoseColourHasNoHashKeepsItsColour() throws Exception {
+        JSONObject danmaku = new JSONObject();
+        danmaku.put("token", TestServer.get().users.register("13900000007").token);
+        danmaku.put("contentId", 6002);
+        danmaku.put("bulleContent", "红字");
+        danmaku.put("colorId", "FF4040");
+        danmaku.put("bulleTime", System.currentTimeMillis() / 1000);
+        post("/barrage/live", danmaku);
+
+        final LiveDetailActivity live = open("6002", "open_live_detail_page");
+        TestServer.waitFor(() -> shownDanmakus(live).contains("红字"));
+        assertEquals(0xFFFF4040, danmakuView(live).getCurrentVisibleDanmakus().get(0).textColor);
+    }
+
+    @Test
     public void newsDetailLoadsTheNewsPageOfItsContent() throws Exception {
         TestServer.startApp();
         NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class,

@@ -593,7 +593,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
         // Uses the same 24 default as the parsed batch, so sent and loaded danmakus match in size.
         danmaku.textSize = App.barrageConf == null ? 24 : App.barrageConf.getFullScreenFontSize();
         try {
-            danmaku.textColor = Color.parseColor(color);
+            danmaku.textColor = Color.parseColor(color.indexOf("#") != -1 ? color : "#" + color);
         } catch (Exception e) {
             e.printStackTrace();
             danmaku.textColor = Color.parseColor("#ffffff");
