@@ -29,6 +29,8 @@ import cn.melmerex.ott.ui.detail.adapter.DanmakuTextColorAdapter;
 import cn.melmerex.ott.ui.search.ToastUtils;
 import cn.melmerex.ott.utils.Lg;
 
+import java.util.ArrayList;
+
 /**
  * description：点播详情发弹幕view
  */
@@ -195,9 +197,11 @@ public class DanmakuSendView extends RelativeLayout implements View.OnClickListe
      * 设置快捷语
      */
     private void initShortcutData() {
-        // When the list is empty, six built-in phrases are added into the shared App.barrageConf
-        // list itself. Later instances therefore find it non-empty and don't add them again.
+        // When the list is missing or empty, a new list with six built-in phrases is put into the
+        // shared App.barrageConf. Later instances therefore find it non-empty and don't add them
+        // again.
         if(App.barrageConf.getDefaultOhraseList() == null || App.barrageConf.getDefaultOhraseList().size() <= 0) {
+            App.barrageConf.setDefaultOhraseList(new ArrayList<String>());
             App.barrageConf.getDefaultOhraseList().add("唱得好");
             App.barrageConf.getDefaultOhraseList().add("再来一首");
             App.barrageConf.getDefaultOhraseList().add("我爱你");
