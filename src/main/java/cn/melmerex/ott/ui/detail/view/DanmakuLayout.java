@@ -147,13 +147,13 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                 imgDanmuColl.setImageResource(R.drawable.danmu_collect);
             }
 
-            if (((DetailActivity) mActivity).isOpenBarrage) {
+            if (!((DetailActivity) mActivity).isOpenBarrage) {
                 imgDanmuEdit.setVisibility(View.GONE);
             } else {
                 imgDanmuEdit.setVisibility(View.VISIBLE);
             }
         } else {
-            if (((LiveDetailActivity) mActivity).isOpenBarrage) {
+            if (!((LiveDetailActivity) mActivity).isOpenBarrage) {
                 imgDanmuEdit.setVisibility(View.GONE);
             } else {
                 imgDanmuEdit.setVisibility(View.VISIBLE);
