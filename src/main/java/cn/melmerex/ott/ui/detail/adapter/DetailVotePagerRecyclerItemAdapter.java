@@ -102,6 +102,8 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
                     }
                 });
 
+            } else {
+                viewHolder.rlItemAll.setOnClickListener(null);
             }
 
         }
