@@ -26,10 +26,10 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
     @Override
     public void dealWithNotificationMessage(Context context, UMessage uMessage) {
         Lg.i(TAG, "dealWithNotificationMessage: " + JSON.toJSONString(uMessage));
-        // messageType must be present and numeric. Otherwise Integer.valueOf throws
-        // NumberFormatException, and nothing after this line runs.
-        switch (Integer.valueOf(uMessage.extra.get("messageType"))) {
-            case 1://推荐消息
+        // A messageType other than 1 or 2, or none, matches no case: nothing is stored, and the
+        // message is still shown.
+        switch (String.valueOf(uMessage.extra.get("messageType"))) {
+            case "1"://推荐消息
                 RecommendMessage recommendMessage = new RecommendMessage();
                 recommendMessage.setMessageTime(System.currentTimeMillis());
                 recommendMessage.setIsClicked(false);
@@ -45,7 +45,7 @@ public class MyUmengMessageHandler extends UmengMessageHandler {
                 recommendMessage.setEpgId(uMessage.extra.get("epgId"));
                 MyRecommendMessageDao.insert(recommendMessage);
                 break;
-            case 2://优惠活动消息
+            case "2"://优惠活动消息
                 DiscountActivityMessage discountActivityMessage = new DiscountActivityMessage();
                 discountActivityMessage.setMessageTime(System.currentTimeMillis());
                 discountActivityMessage.setIsClicked(false);

@@ -60,8 +60,8 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
     public void dealWithCustomAction(Context context, UMessage msg) {
         Lg.i(TAG, "dealWithCustomAction: " + JSON.toJSONString(msg));
 
-        switch (Integer.valueOf(msg.extra.get("messageType"))) {
-            case 1:
+        switch (String.valueOf(msg.extra.get("messageType"))) {
+            case "1":
                 startActivity(context, msg.extra.get("action"), Utils.getUrlParameter("epgId", msg.extra.get("epgId")),
                  Utils.getUrlParameter("contentId", msg.extra.get("contentId")),
                  Utils.getUrlParameter("action", msg.extra.get("action")),
@@ -71,7 +71,7 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
                  Utils.getUrlParameter("actionUrl", ""),
                  Utils.getUrlParameter("sid", msg.extra.get("sid")));
                 break;
-            case 2:
+            case "2":
                 // web页面的地址
                 Intent intent = new Intent(context, JsWebViewActivity.class);
                 intent.putExtra("url", msg.extra.get("pageUrl"));

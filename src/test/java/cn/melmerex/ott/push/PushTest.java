@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.WelcomeActivity;
 import cn.melmerex.ott.greendao.entity.RecommendMessage;
+import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
 import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
 import cn.melmerex.ott.ui.HomeActivity;
 import cn.melmerex.ott.ui.detail.DetailActivity;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,20 @@ public class PushTest {
         final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
         final TextView name = (TextView) detail.findViewById(R.id.tv_detail_frag_content_name_view);
         TestServer.waitFor(() -> "江湖夜雨".contentEquals(name.getText()));
+    }
+
+    @Test
+    public void aPushWithoutMessageTypeIsShownNotStoredAndItsTapOpensNothing() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushAgent.getInstance(app).deliver("{\"body\":{\"title\":\"系统维护\",\"text\":\"今晚维护\",\"after_open\":\"go_custom\"},"
+                + "\"extra\":{\"messageTitle\":\"系统维护\"}}");
+        assertEquals(0, MyRecommendMessageDao.loadAll().size() + MyDiscountActivityMessageDao.loadAll().size());
+        Notification shown = notifications().getAllNotifications().get(0);
+        assertEquals("系统维护", shadowOf(shown).getContentTitle());
+
+        shown.contentIntent.send();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
