@@ -125,4 +125,18 @@ public class UserAndColActivityTest {
         tile(persons, 0).performClick();
         assertEquals("林青", shadowOf(collection).getNextStartedActivity().getBundleExtra("activity_bundle_extra").getString("PERSON_NAME"));
     }
+
+    @Test
+    public void aFullPageOfSixtyFollowsAndSixtySubscriptionsIsShown() throws Exception {
+        TestServer.signIn("13900000075");
+        TestServer.startApp();
+        for (int i = 0; i < 60; i++) {
+            call("addPersonFollow", "{\"videoType\":\"人" + i + "\"}");
+            call("addTagSubscribe", "{\"videoType\":\"标签" + i + "\"}");
+        }
+        UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
+        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        TestServer.waitFor(() -> persons.getAdapter().getItemCount() == 60 && tags.getAdapter().getItemCount() == 60);
+    }
 }

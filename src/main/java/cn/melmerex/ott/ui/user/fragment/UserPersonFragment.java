@@ -185,7 +185,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                         } else if (recordData.getVideoCollectList() == null) {
                             mHandler.sendEmptyMessage(GET_DATA_FAILE);
                             return;
-                        } else if (recordData.getVideoCollectList() != null && pageSize > recordData.getVideoCollectList().size()) {
+                        } else {
                             mRecordList = recordData.getVideoCollectList();
                             mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
                         }

@@ -199,7 +199,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                     mHandler.sendEmptyMessage(GET_DATA_FAILE);
                 } else if (recordData.getVideoCollectList() == null) {
                     mHandler.sendEmptyMessage(GET_DATA_FAILE);
-                } else if (recordData.getVideoCollectList() != null && num > recordData.getVideoCollectList().size()) {
+                } else {
                     mRecordList = recordData.getVideoCollectList();
                     mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
                 }
