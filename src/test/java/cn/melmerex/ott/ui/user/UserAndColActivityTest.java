@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.HttpResponseListener;
@@ -138,5 +139,27 @@ public class UserAndColActivityTest {
         final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
         final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
         TestServer.waitFor(() -> persons.getAdapter().getItemCount() == 60 && tags.getAdapter().getItemCount() == 60);
+    }
+
+    @Test
+    public void listsThatFailedToLoadShowTheirTilesAfterTheNextFollow() throws Exception {
+        TestServer.signIn("13900000076");
+        TestServer.startApp();
+        App.tokenId = "expired"; // a session the server no longer knows: both first loads fail
+        UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
+        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        TestServer.waitFor(() -> persons.getVisibility() == View.GONE && tags.getVisibility() == View.GONE);
+
+        // Signed in again, with a subscription, the user follows 林青: the event reloads both lists.
+        TestServer.signIn("13900000076");
+        call("addTagSubscribe", "{\"videoType\":\"剧情\"}");
+        Bundle bundle = new Bundle();
+        bundle.putString("PERSON_NAME", "林青");
+        Robolectric.buildActivity(PersonActivity.class, new Intent("open_person_detail_page").putExtra("activity_bundle_extra", bundle))
+                .setup().get().findViewById(R.id.img_person_attention).performClick();
+        TestServer.waitFor(() -> persons.getAdapter().getItemCount() == 1 && tags.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, persons.getVisibility());
+        assertEquals(View.VISIBLE, tags.getVisibility());
     }
 }

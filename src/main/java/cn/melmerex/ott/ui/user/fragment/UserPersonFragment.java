@@ -103,9 +103,9 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
         // until the new page arrives.
         if (mRecordList != null) {
             mRecordList.clear();
-            initData(0, NUM);
-            isClick = false;
         }
+        initData(0, NUM);
+        isClick = false;
     }
 
     @Override
@@ -233,6 +233,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                 case GET_DATA_SUCCESS:
                     stopLooding();
                     rl_person_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
+                    crv_person.setVisibility(View.VISIBLE);
                     mPersonAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:

@@ -72,6 +72,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                 case GET_DATA_SUCCESS: //成功获取标签
                     stopLooding();
                     rl_tag_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
+                    crv_tag.setVisibility(View.VISIBLE);
                     mTagAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:
@@ -112,12 +113,12 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
     }
 
     private void notifyDateList() {
-        // isClick is cleared only here, once a list has been loaded.
+        // isClick is cleared only here, as the reload starts.
         if (mRecordList != null) {
             mRecordList.clear();
-            initData(0, NUM);
-            isClick = false;
         }
+        initData(0, NUM);
+        isClick = false;
     }
 
     @Override
