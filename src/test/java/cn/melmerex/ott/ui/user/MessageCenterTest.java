@@ -43,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -271,5 +272,14 @@ public class MessageCenterTest {
         assertTrue(MySystemNotifyMessageDao.loadAll().get(0).getIsDelete());
         assertTrue(MySystemNotifyMessageDao.loadAllNotDelete().isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_nothing).getVisibility());
+    }
+
+    @Test
+    public void aNoticeWithoutAProductIdDoesNothingOnATap() throws Exception {
+        MySystemNotifyMessageDao.insert(new SystemNotifyMessage(null, false, 1, "会员到期", "c", NOW, null, "t", 0, "", false));
+        MessageSystemNotifyActivity activity = open(MessageSystemNotifyActivity.class, "会员到期");
+        row(0).findViewById(R.id.ll_root).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, MySystemNotifyMessageDao.countUnclicked());
     }
 }

@@ -83,15 +83,19 @@ public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSys
         holder.vRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any type other than 3 must carry a numeric productId. Long.parseLong throws on
-                // null or non-numeric text, and then nothing is opened or marked.
+                // Any type other than 3 needs a numeric productId. Without one the tap does
+                // nothing: nothing is opened or marked.
                 if (message.getMessageType() == 3) {  //显示优惠券
                     Intent toVouchers = new Intent(context, VouchersActivity.class);
                     context.startActivity(toVouchers);
                 } else {  //跳转购买页面
 
                     Bundle bundle = new Bundle();
-                    bundle.putLong("productId", Long.parseLong(message.getProductId()));
+                    try {
+                        bundle.putLong("productId", Long.parseLong(message.getProductId()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
 
                     Intent toPay = new Intent(context, VipPriceActivity.class);
                     toPay.putExtra("activity_bundle_extra", bundle);
