@@ -201,12 +201,17 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onSuccess(String response) {
 						Lg.d(TAG, "response==" + response);
-						// Anything but a parsed code of 200, including a null response, falls
-						// through to the failure screen.
+						// Anything but a parsed code of 200, including a null, empty or unreadable
+						// response, falls through to the failure screen.
 						if (response != null) {
-							UserInBean userInBean = JSON.parseObject(response, UserInBean.class);
+							UserInBean userInBean = null;
+							try {
+								userInBean = JSON.parseObject(response, UserInBean.class);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							// 合并成功
-							if (userInBean.getCode() == 200) {
+							if (userInBean != null && userInBean.getCode() == 200) {
 								// User data and tokens are stored before the success message is
 								// queued, so sign-in listeners see them.
 								App.mUserInBean = userInBean;

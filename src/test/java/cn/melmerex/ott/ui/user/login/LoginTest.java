@@ -16,10 +16,12 @@ import cn.melmerex.ott.ui.user.util.LoginUtil;
 import cn.telrotix.grand.R;
 import cn.telrotix.grand.wxapi.WXEntryActivity;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -221,6 +223,29 @@ public class LoginTest {
         TestServer.waitFor(merge::isFinishing);
         assertSignedIn(user);
         assertEquals(user, server.login.wechatUser("wx-openid-merge"));
+    }
+
+    @Test
+    public void mergeShowsTheFailureOnAnAnswerThatIsNotJson() throws Exception {
+        // A Wi-Fi portal between app and server answers the merge with its own page.
+        HttpServer portal = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>请先登录无线网络</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        System.setProperty("ott.server", "http://127.0.0.1:" + portal.getAddress().getPort());
+        try {
+            Activity merge = open(MergeAccountAcitvity.class, mergeIntent("13800000007", "123456"));
+            merge.findViewById(R.id.tv_merge).performClick();
+            TestServer.waitFor(() -> merge.findViewById(R.id.merge_faile).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, merge.findViewById(R.id.octv_looding).getVisibility());
+        } finally {
+            System.setProperty("ott.server", server.url());
+            portal.stop(0);
+        }
     }
 
     @Test
