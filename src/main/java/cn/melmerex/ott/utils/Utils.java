@@ -48,7 +48,7 @@ public class Utils {
         SharedPreferencesUtil.putString(App.getInstance(), USER_OPEN_ID_KEY, openId);
     }
 
-    /** Keeps the WeChat access token of the sign-in (none for a phone sign-in). */
+    /** Keeps the sign-in's token: WeChat's access token, or a phone sign-in answer's token. */
     public static void setTokenId(String tokenId) {
         SharedPreferencesUtil.putString(App.getInstance(), USER_TOKEN_ID_KEY, tokenId);
     }

@@ -361,8 +361,8 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         UmengAnaliticsUtils.eventLogin(LoginNewActivity.this, 2);
                         App.mUserInBean = userInBean;
                         App.saveUserInfo(userInBean.getData());
-                        Utils.setUserOpenId(App.weixinOpenid);
-                        Utils.setTokenId(App.access_token);
+                        Utils.setUserOpenId(null);
+                        Utils.setTokenId(userInBean.getData().getToken());
                         EventBus.getDefault().post("HOME_USER_SIGN_IN");
                         finish();
                     }else if(userInBean.getCode()==VRF_CODE_ERROR){

@@ -13,6 +13,7 @@ import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.server.ReplacementServer;
 import cn.melmerex.ott.server.Users;
 import cn.melmerex.ott.ui.user.util.LoginUtil;
+import cn.melmerex.ott.utils.SharedPreferencesUtil;
 import cn.telrotix.grand.R;
 import cn.telrotix.grand.wxapi.WXEntryActivity;
 
@@ -174,6 +175,18 @@ public class LoginTest {
         App.mUserInBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         assertSignedIn(user);
+    }
+
+    @Test
+    public void aPhoneSignInAfterAWeChatAttemptKeepsItsOwnTokenAndNoOpenId() throws Exception {
+        App.weixinOpenid = "wx-openid-earlier";
+        App.access_token = "wx-token-earlier";
+        Users.User user = server.users.register("13800000008");
+        Activity login = open(LoginNewActivity.class, null);
+        enter(login, "13800000008", server.login.newCode("13800000008"), R.id.tv_phone_login);
+        TestServer.waitFor(login::isFinishing);
+        assertEquals("|" + user.token, SharedPreferencesUtil.getString(login, "user_open_id") + "|"
+                + SharedPreferencesUtil.getString(login, "user_token_id"));
     }
 
     @Test
