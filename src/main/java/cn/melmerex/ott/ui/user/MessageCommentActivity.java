@@ -130,6 +130,8 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             messageCommentAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.VISIBLE);
+            messages.clear();
+            messageCommentAdatpter.notifyDataSetChanged();
         }
     }
 }

@@ -122,10 +122,11 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
 
     private void getMessages() {
         List<DiscountActivityMessage> discountActivityMessages = MyDiscountActivityMessageDao.loadAll();
-        // On a null or empty result only the empty view changes; the list and adapter are left as
-        // they were.
+        // On a null or empty result the empty view shows and the list and adapter are emptied.
         if (discountActivityMessages == null || discountActivityMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
+            messages.clear();
+            discountActivityAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();

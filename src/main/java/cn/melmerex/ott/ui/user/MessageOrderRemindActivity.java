@@ -119,9 +119,11 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
 
     private void getMessages() {
         List<OrderRemindMessage> orderRemindMessages = MyOrderRemindMessageDao.loadAll();
-        // Null or empty leaves the existing list untouched and only shows the empty view.
+        // Null or empty empties the existing list and shows the empty view.
         if (orderRemindMessages == null || orderRemindMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
+            messages.clear();
+            remindAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();

@@ -119,9 +119,11 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
 
     private void getMessages() {
         List<RecommendMessage> recommendMessages = MyRecommendMessageDao.loadAll();
-        // On null or empty nothing is cleared; only the empty view becomes visible.
+        // On null or empty the list is emptied and the empty view becomes visible.
         if (recommendMessages == null || recommendMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
+            messages.clear();
+            recommendAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();

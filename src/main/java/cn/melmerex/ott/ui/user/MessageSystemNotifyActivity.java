@@ -130,9 +130,11 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
         List<SystemNotifyMessage> systemNotifyMessages = MySystemNotifyMessageDao.loadAllNotDelete();
         // Serializes the whole result to JSON and logs it on every load.
         Lg.i("systemnotify", JSON.toJSONString(systemNotifyMessages));
-        // Null or empty only shows the empty view; the current list is not cleared.
+        // Null or empty shows the empty view and empties the current list.
         if (systemNotifyMessages == null || systemNotifyMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
+            messages.clear();
+            systemNotifyAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();
