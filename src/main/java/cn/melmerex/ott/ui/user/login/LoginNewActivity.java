@@ -295,6 +295,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         stopLooding();
+        countTimerCancel();
         super.onDestroy();
     }
     /**

@@ -122,7 +122,8 @@ public class LoginUtil {
 		/** 密码是否可见 */
 		if (isPasswordShow) { // 可见
 			imgView.setBackgroundResource(R.drawable.passwd_visible);
-			etView.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			etView.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			imgView.setBackgroundResource(R.drawable.passwd_invisible);
 			etView.setInputType(InputType.TYPE_CLASS_TEXT
