@@ -103,9 +103,9 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
         // until the new page arrives.
         if (mRecordList != null) {
             mRecordList.clear();
-            initData(0, NUM);
-            isClick = false;
         }
+        initData(0, NUM);
+        isClick = false;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                         } else if (recordData.getVideoCollectList() == null) {
                             mHandler.sendEmptyMessage(GET_DATA_FAILE);
                             return;
-                        } else if (recordData.getVideoCollectList() != null && pageSize > recordData.getVideoCollectList().size()) {
+                        } else {
                             mRecordList = recordData.getVideoCollectList();
                             mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
                         }
@@ -233,6 +233,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                 case GET_DATA_SUCCESS:
                     stopLooding();
                     rl_person_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
+                    crv_person.setVisibility(View.VISIBLE);
                     mPersonAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:
