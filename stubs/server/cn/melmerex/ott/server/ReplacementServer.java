@@ -23,8 +23,8 @@ import java.util.Map;
 
 public class ReplacementServer {
     private final HttpServer http;
-    /** The data file: start configuration and catalogue. */
-    final JSONObject data;
+    /** The data file: start configuration and catalogue (a test may add to it). */
+    public final JSONObject data;
     public final Users users = new Users();
     public final LoginApi login;
 

@@ -98,6 +98,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     break;
 
                 case HANDLER_GETWHAT_1:
+                    if (smart_refresh_view != null) {
+                        smart_refresh_view.finishLoadMore();
+                    }
                     // Passes the whole accumulated list, not just the newest batch.
                     mPersonAdapter.setData(mPersonList);
                     break;
@@ -225,14 +228,14 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         smart_refresh_view.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Once a batch has come back with NUM or fewer items, further pulls only end the
+                // Once a batch has come back with fewer than NUM items, further pulls only end the
                 // load-more animation.
                 if (mHasLoadedAll) {
                     //已加载完毕
                     mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
                 } else {
                     try {
-                        setData(URLEncoder.encode(personName, "UTF-8"), mPersonList.size() - 1);
+                        setData(URLEncoder.encode(personName, "UTF-8"), mPersonList.size() / NUM);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -362,9 +365,9 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
 
                 } else {
                     proListBeanList = response.getData().getListcontent().getContent();
-                    // A batch is complete when it holds NUM or fewer items. For example, 100 items
-                    // (NUM) marks everything loaded, while 101 would allow another request.
-                    if (proListBeanList.size() > NUM) {
+                    // A batch is the last when it holds fewer than NUM items. For example, 99 items
+                    // mark everything loaded, while a full batch of 100 (NUM) allows another request.
+                    if (proListBeanList.size() >= NUM) {
                         mHasLoadedAll = false;
                     } else {
                         mHasLoadedAll = true;

@@ -170,11 +170,11 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                     mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
                 } else {
                     try {
-                        // The offset passed on is one less than the number of items held, so after
-                        // a first page of 100 items the next call sends 99. A null tagName would
-                        // make encode throw here.
+                        // The page passed on is the number of full pages held, so after a first
+                        // page of 100 items the next call sends 1. A null tagName would make encode
+                        // throw here.
                         setData(URLEncoder.encode(tagName, "UTF-8"), mTagList
-                                .size() - 1);
+                                .size() / NUM);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -304,10 +304,9 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                             mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
                         } else {
                             proListBeanList = data.getData().getListcontent().getContent();
-                            // A page counts as possibly incomplete only when it holds more than
-                            // NUM items. Otherwise every later load-more stops at
-                            // HANDLER_GETWHAT_0.
-                            if (proListBeanList.size() > NUM) {
+                            // A full page of NUM items may have more after it. A shorter page is
+                            // the last, and every later load-more stops at HANDLER_GETWHAT_0.
+                            if (proListBeanList.size() >= NUM) {
                                 mHasLoadedAll = false;
                             } else {
                                 mHasLoadedAll = true;
@@ -379,6 +378,9 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                     break;
 
                 case HANDLER_GETWHAT_1:
+                    if (smart_refresh_view != null) {
+                        smart_refresh_view.finishLoadMore();
+                    }
                     // The whole list built so far is handed over each time, not just the newest
                     // page.
                     mTagAdapter.setData(mTagList);

@@ -83,4 +83,11 @@ public class PersonActivityTest {
         assertEquals("关于无名氏的内容", text(person, R.id.tv_person_title));
         assertEquals(View.GONE, person.findViewById(R.id.rlv_person).getVisibility());
     }
+
+    @Test
+    public void aFullFirstPageOfAPersonLoadsTheNextPageOnAPullUp() throws Exception {
+        TagSubActivityTest.addLongList();
+        PersonActivity person = open("百集");
+        TagSubActivityTest.loadMore(person, (RecyclerView) person.findViewById(R.id.rlv_person));
+    }
 }

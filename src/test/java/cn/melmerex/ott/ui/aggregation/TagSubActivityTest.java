@@ -4,11 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import cn.melmerex.ott.TestServer;
+import cn.melmerex.ott.ui.screening.ListTypeOneItemFragmentTest;
 import cn.melmerex.ott.ui.user.UserAndColActivity;
 import cn.telrotix.grand.R;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +28,38 @@ public class TagSubActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean longList;
+
+    /** 101 programmes (长卷1 to 长卷101) with the star 百集 and the tag 长篇: one more than a page of the person and tag screens. */
+    static synchronized void addLongList() throws Exception {
+        JSONArray programmes = TestServer.get().data.getJSONArray("programmes");
+        for (int i = 1; !longList && i <= 101; i++) {
+            JSONObject programme = new JSONObject();
+            programme.put("contentId", String.valueOf(9000 + i));
+            programme.put("name", "长卷" + i);
+            programme.put("action", "open_normal_detail_page");
+            programme.put("star", "百集");
+            programme.put("tag", "长篇");
+            programmes.add(programme);
+        }
+        longList = true;
+    }
+
+    /** Waits for a full grid, pulls up at its end, and waits for the next page and the footer's end of loading. */
+    static void loadMore(Activity screen, final RecyclerView grid) throws Exception {
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 100);
+        grid.scrollToPosition(99);
+        TestServer.waitFor(() -> !grid.canScrollVertically(1));
+        View refresh = screen.findViewById(R.id.smart_refresh_view);
+        ListTypeOneItemFragmentTest.pull(refresh, 400, -300);
+        TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 101
+                && "加载完成".equals(((TextView) refresh.findViewById(R.id.tv_refersh_title)).getText().toString()));
+        grid.scrollToPosition(100);
+        TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(100) != null);
+        assertEquals("长卷101", ((TextView) grid.findViewHolderForAdapterPosition(100).itemView
+                .findViewById(R.id.tv_person_item_name)).getText().toString());
     }
 
     @Test
@@ -52,5 +89,16 @@ public class TagSubActivityTest {
 
         tag.findViewById(R.id.img_tag_attention).performClick();
         TestServer.waitFor(() -> "订阅取消".equals(ShadowToast.getTextOfLatestToast()) && subscribed.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void aFullFirstPageOfATagLoadsTheNextPageOnAPullUp() throws Exception {
+        addLongList();
+        TestServer.startApp();
+        Bundle bundle = new Bundle();
+        bundle.putString("TAG_NAME", "长篇");
+        TagSubActivity tag = Robolectric.buildActivity(TagSubActivity.class,
+                new Intent("open_tag_detail_page").putExtra("activity_bundle_extra", bundle)).setup().get();
+        loadMore(tag, (RecyclerView) tag.findViewById(R.id.rlv_tag));
     }
 }

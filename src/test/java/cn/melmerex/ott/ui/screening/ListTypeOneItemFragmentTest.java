@@ -58,7 +58,7 @@ public class ListTypeOneItemFragmentTest {
     }
 
     /** A finger pulling the view from y to y + dy. */
-    private static void pull(View view, float y, float dy) {
+    public static void pull(View view, float y, float dy) {
         touch(view, MotionEvent.ACTION_DOWN, y);
         touch(view, MotionEvent.ACTION_MOVE, y + dy);
         touch(view, MotionEvent.ACTION_UP, y + dy);
