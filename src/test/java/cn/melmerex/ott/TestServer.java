@@ -6,6 +6,9 @@ import android.os.Looper;
 import cn.melmerex.ott.server.ReplacementServer;
 import cn.melmerex.ott.server.Users;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -54,5 +57,12 @@ public class TestServer {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         waitFor(() -> welcome.get().isFinishing());
         return welcome;
+    }
+
+    /** An address on this machine where nothing listens: a request to it fails as with no network. */
+    public static String unreachable() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return "http://127.0.0.1:" + socket.getLocalPort();
+        }
     }
 }

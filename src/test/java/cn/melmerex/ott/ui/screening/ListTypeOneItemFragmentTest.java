@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.ui.screening.view.ScreeTabLayout;
 import cn.telrotix.grand.R;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -128,5 +130,32 @@ public class ListTypeOneItemFragmentTest {
         Intent toDetail = shadowOf(screen).getNextStartedActivity();
         assertEquals("open_normal_detail_page", toDetail.getAction());
         assertEquals("5109", toDetail.getStringExtra("contentId"));
+    }
+
+    /** A pull up whose request fails, as with no network, then a pull up with the network back. */
+    static void failedThenLoaded(View refresh, final View loading, Callable<Boolean> loaded) throws Exception {
+        String epgUrl = App.epgUrl;
+        App.epgUrl = TestServer.unreachable() + "/epg";
+        try {
+            pull(refresh, 400, -300);
+            TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            App.epgUrl = epgUrl;
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer shows "加载完成" that long
+        pull(refresh, 400, -300);
+        TestServer.waitFor(loaded);
+    }
+
+    @Test
+    public void aLoadMoreThatFailsEndsSoTheNextPullLoads() throws Exception {
+        final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
+        TestServer.waitFor(() -> gridSize(screen) == 33);
+        View page = shownPage(screen);
+        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        grid.scrollToPosition(32);
+        TestServer.waitFor(() -> !grid.canScrollVertically(1));
+        failedThenLoaded(page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout),
+                page.findViewById(R.id.rl_list_type_one_item_layout_loading_layout), () -> gridSize(screen) == 37);
     }
 }

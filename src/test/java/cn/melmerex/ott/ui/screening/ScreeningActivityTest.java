@@ -83,4 +83,22 @@ public class ScreeningActivityTest {
         assertEquals("open_normal_detail_page", toDetail.getAction());
         assertEquals("5134", toDetail.getStringExtra("contentId"));
     }
+
+    @Test
+    public void aListPageWhoseLoadMoreFailsLoadsOnTheNextPull() throws Exception {
+        TestServer.startApp();
+        ListDataBean.DataBean.ListcontentBean.ContentBean item = new ListDataBean.DataBean.ListcontentBean.ContentBean();
+        item.setContentId("202");
+        item.setAction("open_normal_list_page");
+        Bundle bundle = new Bundle();
+        bundle.putString("bundle_action", item.getAction());
+        bundle.putSerializable("NavigationInfoItemBean", item);
+        ScreeningActivity listPage = start(new Intent("open_normal_list_page").putExtra("activity_bundle_extra", bundle));
+        final RecyclerView grid = (RecyclerView) listPage.findViewById(R.id.rv_list_type_two_layout_list_view);
+        TestServer.waitFor(() -> gridSize(grid) == 33);
+        grid.scrollToPosition(32);
+        TestServer.waitFor(() -> !grid.canScrollVertically(1));
+        ListTypeOneItemFragmentTest.failedThenLoaded(listPage.findViewById(R.id.srl_list_type_two_layout_refresh_layout),
+                listPage.findViewById(R.id.rl_list_type_two_layout_loading_layout), () -> gridSize(grid) == 37);
+    }
 }

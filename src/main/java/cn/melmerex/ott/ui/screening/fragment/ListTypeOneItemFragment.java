@@ -163,6 +163,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                             break;
                     }
                     setLoadingLayoutVisibility(false);
+                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_4);
                     break;
                 case HANDLER_GETWHAT_1:
                     requestscreeningMenuListSuccessResponse();
@@ -173,8 +174,8 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                     setRecyclerviewVisibility(true);
                     setNullDataLayoutVisibility(false);
                     requestScreeningListInfoBeanSuccessResponse();
-                    // Refresh and load-more are finished only on this path. The plain error path
-                    // (1000) does not send this message.
+                    // Refresh and load-more are finished on this path and on the error path
+                    // (1000), which sends this message too.
                     mHandler.sendEmptyMessage(HANDLER_GETWHAT_4);
                     break;
                 case HANDLER_GETWHAT_3:
@@ -962,7 +963,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                     // page leaves it unchanged, so the next load-more asks for the same index
                     // again. Example: PAGESIZE 2, page 3 returns items, PAGESIZE becomes 3.
                     if (!isRefreshFlag) {
-                        if (screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() > 0) {
+                        if (screeningDataBean.getData() != null && screeningDataBean.getData().getListcontent() != null && screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() > 0) {
                             PAGESIZE = PAGESIZE + 1;
                         }
                     }
@@ -1005,7 +1006,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                     // Same page rule as getListDataByAll: only a non-empty load-more result moves
                     // PAGESIZE forward.
                     if (!isRefreshFlag) {
-                        if (screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() > 0) {
+                        if (screeningDataBean.getData() != null && screeningDataBean.getData().getListcontent() != null && screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() > 0) {
                             PAGESIZE = PAGESIZE + 1;
                         }
                     }

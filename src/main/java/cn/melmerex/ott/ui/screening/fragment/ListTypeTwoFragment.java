@@ -113,6 +113,7 @@ public class ListTypeTwoFragment extends BaseFragment {
                             break;
                     }
                     setLoadingLayoutVisibility(false);
+                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_2);
                     break;
                 case HANDLER_GETWHAT_1:
                     // The list is shown before the data is checked. If the content turns out
