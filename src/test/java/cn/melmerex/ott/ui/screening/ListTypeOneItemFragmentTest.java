@@ -15,6 +15,9 @@ import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.ui.screening.view.ScreeTabLayout;
 import cn.telrotix.grand.R;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -157,5 +160,27 @@ public class ListTypeOneItemFragmentTest {
         TestServer.waitFor(() -> !grid.canScrollVertically(1));
         failedThenLoaded(page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout),
                 page.findViewById(R.id.rl_list_type_one_item_layout_loading_layout), () -> gridSize(screen) == 37);
+    }
+
+    @Test
+    public void aRefreshedProgrammeWithoutANameShowsNoName() throws Exception {
+        final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
+        TestServer.waitFor(() -> gridSize(screen) == 33);
+        View page = shownPage(screen);
+        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        assertEquals("锦绣山河", name(grid, 3));
+        JSONObject nameless = new JSONObject();
+        nameless.put("contentId", "5199");
+        nameless.put("name", "");
+        nameless.put("channel", 202);
+        JSONArray programmes = TestServer.get().data.getJSONArray("programmes");
+        programmes.add(0, nameless);
+        try {
+            pull(page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout), 100, 300);
+            TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null && "锦绣山河".equals(name(grid, 4)));
+            assertEquals("", name(grid, 3));
+        } finally {
+            programmes.remove(nameless);
+        }
     }
 }

@@ -13,6 +13,8 @@ import cn.melmerex.ott.bean.ListDataBean;
 import cn.melmerex.ott.ui.categoryList.HomeOnItemClickListener;
 import cn.melmerex.ott.utils.img.ImageFetcher;
 
+import com.bumptech.glide.Glide;
+
 public class ListRecyclerViewHolderHelper {
     private static String TAG = ListRecyclerViewHolderHelper.class.getName();
 
@@ -26,18 +28,21 @@ public class ListRecyclerViewHolderHelper {
         TextView tvName = holder.tvName;
 
         if (isCompatParent) {
-            // An empty display name leaves the previous text in place rather than clearing it.
+            // An empty display name clears the text an earlier bind left.
             if (!TextUtils.isEmpty(itemBean.getDisplayName())) {
                 tvName.setText(itemBean.getDisplayName());
+            } else {
+                tvName.setText("");
             }
 
-            // The image falls back from img to imgh. A plain background colour is set only when
-            // both are empty.
+            // The image falls back from img to imgh. When both are empty, the earlier bind's image
+            // (or its pending load) is cleared and a plain background colour is set.
             if (!TextUtils.isEmpty(itemBean.getImg())) {
                 ImageFetcher.getInstance().loadImage(itemBean.getImg(), ivBg, 0);
             } else if (!TextUtils.isEmpty(itemBean.getImgh())) {
                 ImageFetcher.getInstance().loadImage(itemBean.getImgh(), ivBg, 0);
             } else {
+                Glide.clear(ivBg);
                 ivBg.setBackgroundColor(mContext.getResources().getColor(R.color.black_hui8));
             }
 
