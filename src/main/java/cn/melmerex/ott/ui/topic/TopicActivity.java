@@ -150,7 +150,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                         indexContentsBeanList = new ArrayList<NavigationInfoItemBean>();
                     }
                     //如果topname或者内容简介不为空就添加进集合，否则不添加
-                    if (!StringUtils.isEmpty(mTopicBean.getData().getName().trim()) || !StringUtils.isEmpty(mTopicBean.getData().getSlogan())) {
+                    if ((mTopicBean.getData().getName() != null && !StringUtils.isEmpty(mTopicBean.getData().getName().trim())) || !StringUtils.isEmpty(mTopicBean.getData().getSlogan())) {
                         NavigationInfoItemBean navigationInfoItemBean = new NavigationInfoItemBean();
                         navigationInfoItemBean.setName(mTopicBean.getData().getName());
                         navigationInfoItemBean.setSlogan(mTopicBean.getData().getSlogan());
@@ -158,13 +158,15 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
                         indexContentsBeanList.add(navigationInfoItemBean);
                     }
                     // Only the first content group is shown, and the success message is sent only
-                    // when that group has items.
+                    // when that group has items; otherwise the failure message ends the loading.
                     if (mTopicBean.getData().getContent() != null && mTopicBean.getData().getContent().size() > 0
                             && mTopicBean.getData().getContent().get(0) != null
                             && mTopicBean.getData().getContent().get(0).getIndexContents() != null
                             && mTopicBean.getData().getContent().get(0).getIndexContents().size() > 0) {
                         indexContentsBeanList.addAll(mTopicBean.getData().getContent().get(0).getIndexContents());
                         mHandler.sendEmptyMessage(GET_DATA_SUCCESS);
+                    } else {
+                        mHandler.sendEmptyMessage(GET_DATA_FAILE);
                     }
                 } else {
                     mHandler.sendEmptyMessage(GET_DATA_FAILE);

@@ -56,4 +56,10 @@ public class TopicActivityTest {
         TestServer.waitFor(() -> topic.findViewById(R.id.octv_looding).getVisibility() == View.GONE);
         assertEquals(null, ((RecyclerView) topic.findViewById(R.id.ry_topic_list_view)).getAdapter());
     }
+
+    @Test
+    public void aTopicWithoutItemsEndsTheLoading() throws Exception {
+        final TopicActivity topic = open("303");
+        TestServer.waitFor(() -> topic.findViewById(R.id.octv_looding).getVisibility() == View.GONE);
+    }
 }
