@@ -62,8 +62,14 @@ public class ListMenuTabAdapter extends FragmentStatePagerAdapter {
         return POSITION_NONE;
     }
 
+    /**
+     * A page still in layouts is kept for when the pager shows it again. A page that setData
+     * replaced is removed, which also drops it from the cache, so the new page is built.
+     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        if (layouts == null || !layouts.contains(object)) {
+            super.destroyItem(container, position, object);
+        }
     }
 }

@@ -86,11 +86,11 @@ public class ListTypeOneFragmentMenuLayout extends RelativeLayout {
      * @param list
      */
     public void setData(List<ListMenuBean.DataBean.ContentBean> list) {
-        // The field is replaced even for a null or empty list. In that case only a log is written,
-        // and the fragments and adapter stay as they were.
-        this.menuList = list;
+        // A null or empty list only writes a log. The field, the fragments and the adapter stay as
+        // they were, so the tabs shown keep indexing the list they were built from.
         try {
-            if (menuList != null && menuList.size() != 0) {
+            if (list != null && list.size() != 0) {
+                this.menuList = list;
 //                初始化导航
                 if (menuLayouts != null &&  menuLayouts.size() > 0) {
                     // Cleared so repeated calls do not append a second set of fragments. Index i
