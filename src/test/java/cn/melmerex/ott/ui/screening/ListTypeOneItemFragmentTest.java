@@ -10,9 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.melmerex.ott.App;
 import cn.melmerex.ott.TestServer;
 import cn.melmerex.ott.ui.screening.view.ScreeTabLayout;
 import cn.telrotix.grand.R;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -58,7 +63,7 @@ public class ListTypeOneItemFragmentTest {
     }
 
     /** A finger pulling the view from y to y + dy. */
-    private static void pull(View view, float y, float dy) {
+    public static void pull(View view, float y, float dy) {
         touch(view, MotionEvent.ACTION_DOWN, y);
         touch(view, MotionEvent.ACTION_MOVE, y + dy);
         touch(view, MotionEvent.ACTION_UP, y + dy);
@@ -128,5 +133,54 @@ public class ListTypeOneItemFragmentTest {
         Intent toDetail = shadowOf(screen).getNextStartedActivity();
         assertEquals("open_normal_detail_page", toDetail.getAction());
         assertEquals("5109", toDetail.getStringExtra("contentId"));
+    }
+
+    /** A pull up whose request fails, as with no network, then a pull up with the network back. */
+    static void failedThenLoaded(View refresh, final View loading, Callable<Boolean> loaded) throws Exception {
+        String epgUrl = App.epgUrl;
+        App.epgUrl = TestServer.unreachable() + "/epg";
+        try {
+            pull(refresh, 400, -300);
+            TestServer.waitFor(() -> loading.getVisibility() == View.GONE);
+        } finally {
+            App.epgUrl = epgUrl;
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2)); // the footer shows "加载完成" that long
+        pull(refresh, 400, -300);
+        TestServer.waitFor(loaded);
+    }
+
+    @Test
+    public void aLoadMoreThatFailsEndsSoTheNextPullLoads() throws Exception {
+        final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
+        TestServer.waitFor(() -> gridSize(screen) == 33);
+        View page = shownPage(screen);
+        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        grid.scrollToPosition(32);
+        TestServer.waitFor(() -> !grid.canScrollVertically(1));
+        failedThenLoaded(page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout),
+                page.findViewById(R.id.rl_list_type_one_item_layout_loading_layout), () -> gridSize(screen) == 37);
+    }
+
+    @Test
+    public void aRefreshedProgrammeWithoutANameShowsNoName() throws Exception {
+        final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
+        TestServer.waitFor(() -> gridSize(screen) == 33);
+        View page = shownPage(screen);
+        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        assertEquals("锦绣山河", name(grid, 3));
+        JSONObject nameless = new JSONObject();
+        nameless.put("contentId", "5199");
+        nameless.put("name", "");
+        nameless.put("channel", 202);
+        JSONArray programmes = TestServer.get().data.getJSONArray("programmes");
+        programmes.add(0, nameless);
+        try {
+            pull(page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout), 100, 300);
+            TestServer.waitFor(() -> grid.findViewHolderForAdapterPosition(4) != null && "锦绣山河".equals(name(grid, 4)));
+            assertEquals("", name(grid, 3));
+        } finally {
+            programmes.remove(nameless);
+        }
     }
 }
