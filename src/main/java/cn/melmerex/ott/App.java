@@ -37,7 +37,7 @@ public class App extends Application {
     public static String channelId = BuildConfig.FLAVOR;
     public static String versionName = BuildConfig.VERSION_NAME;
     public static int ScreenWidth;
-    public static float ScreenScale1;
+    public static float ScreenScale;
 
     /* The start configuration, which WelcomeActivity fetches from the entry address; kept for the next start. */
     public static String epgUrl;
@@ -87,7 +87,7 @@ public class App extends Application {
         }
         x.Ext.init(this);
         ScreenWidth = getResources().getDisplayMetrics().widthPixels;
-        ScreenScale1 = ScreenWidth / 660f;
+        ScreenScale = ScreenWidth / 660f;
         registerReceiver(NetworkChange.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Analytics: the key is the manifest's UMENG_APPKEY (a placeholder), the channel the build's.
         UMConfigure.init(this, null, channelId, UMConfigure.DEVICE_TYPE_PHONE, null);

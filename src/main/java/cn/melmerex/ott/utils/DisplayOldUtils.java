@@ -14,6 +14,6 @@ public class DisplayOldUtils {
         if (oldSize == -1 || App.ScreenWidth == 660) {
             return oldSize;
         }
-        return (int) (oldSize * App.ScreenScale1);
+        return (int) (oldSize * App.ScreenScale);
     }
 }
