@@ -65,7 +65,7 @@ public class App extends Application {
 
     /** The app's id at the WeChat open platform (a placeholder, like the sign key). */
     private static final String WX_APP_ID = "YOUR_WX_APP_ID";
-    /** The app's key and secret at the OPPO push platform (placeholders: the first commit holds none). */
+    /** The app's key and secret at the OPPO push platform (placeholders). */
     private static final String OPPO_APP_KEY = "YOUR_OPPO_APP_KEY";
     private static final String OPPO_APP_SECRET = "YOUR_OPPO_APP_SECRET";
     private static final String USER_INFO_KEY = "user_info";
