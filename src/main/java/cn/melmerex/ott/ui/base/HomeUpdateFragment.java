@@ -12,5 +12,5 @@ import java.util.List;
 public class HomeUpdateFragment extends BaseFragment{
     public List<HomeMenuItemBean> threeList = new ArrayList();
     public final int ERROR_MSG = 4004;
-    public final int DATE_MSG = 4005;
+    public final int DATA_MSG = 4005;
 }

@@ -50,7 +50,7 @@ public class HomeOneFragment extends HomeUpdateFragment {
                 return true;
             }
             nullDataLayout.setVisibility(msg.what == ERROR_MSG ? View.VISIBLE : View.GONE);
-            if (msg.what == DATE_MSG) {
+            if (msg.what == DATA_MSG) {
                 adapter.setData(items);
             }
             return true;
@@ -113,7 +113,7 @@ public class HomeOneFragment extends HomeUpdateFragment {
                         }
                     }
                 }
-                mHandler.sendEmptyMessage(items.isEmpty() ? ERROR_MSG : DATE_MSG);
+                mHandler.sendEmptyMessage(items.isEmpty() ? ERROR_MSG : DATA_MSG);
             }
 
             @Override
