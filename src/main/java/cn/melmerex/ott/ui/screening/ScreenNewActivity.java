@@ -59,9 +59,9 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
     private BaseFragment                 listMenuFragment;
     private List<ChinalBean.DataBean>    chinalDataList;
 
-    private static final int             HANDLER_GETWHAT_0     = 1000;
-    private static final int             HANDLER_GETWHAT_1     = 1001;
-    private static final int             HANDLER_GETWHAT_2     = 1002;
+    private static final int             CHANNELS_FAILED       = 1000;
+    private static final int             CHANNELS_LOADED       = 1001;
+    private static final int             APPLY_PICKED_CHANNEL  = 1002;
 
     private String                       tvChinalCenterString  = "";
     private int                          testcolumnID;
@@ -153,14 +153,14 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             Lg.i(TAG, msg.what + "..... msg what");
             switch (msg.what) {
-                case HANDLER_GETWHAT_0:
+                case CHANNELS_FAILED:
                     Lg.i(TAG, "请求频道列表数据错误");
                     break;
-                case HANDLER_GETWHAT_1:
+                case CHANNELS_LOADED:
                     getChinalData();
                     break;
 
-                case HANDLER_GETWHAT_2:
+                case APPLY_PICKED_CHANNEL:
                     getChinalSelect(true);
                     break;
 
@@ -224,19 +224,19 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
                 if (response != null && response.getData() != null && response.getData().size() > 0) {
                     chinalDataList = response.getData();
                     if (chinalDataList != null && chinalDataList.size() > 0) {
-                        mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                        mHandler.sendEmptyMessage(CHANNELS_LOADED);
                     } else {
-                        mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                        mHandler.sendEmptyMessage(CHANNELS_FAILED);
                     }
                 } else {
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                    mHandler.sendEmptyMessage(CHANNELS_FAILED);
                 }
             }
 
             @Override
             public void onError(String error) {
                 Lg.i(TAG, "getHomeNavigationList onError" + (error == null ? "" : error));
-                mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                mHandler.sendEmptyMessage(CHANNELS_FAILED);
             }
         });
     }
@@ -269,9 +269,9 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     tvChinalCenterString = "";
                 }
-                // The choice is applied 500 ms later through HANDLER_GETWHAT_2, not inside the
+                // The choice is applied 500 ms later through APPLY_PICKED_CHANNEL, not inside the
                 // picker callback.
-                mHandler.sendEmptyMessageDelayed(HANDLER_GETWHAT_2, 500);
+                mHandler.sendEmptyMessageDelayed(APPLY_PICKED_CHANNEL, 500);
             }
 
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
