@@ -64,7 +64,7 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
     private static final int             APPLY_PICKED_CHANNEL  = 1002;
 
     private String                       tvChinalCenterString  = "";
-    private int                          testcolumnID;
+    private int                          pickedSubjectId;
 
     //传递过来的参数
     public String                        subjectName;
@@ -193,13 +193,13 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
         if (flag) {
             String tvTitleString = tvTitle.getText().toString();
             if (!StringUtils.isEmpty(tvTitleString) && !StringUtils.isEmpty(tvChinalCenterString)) {
-                // Switches only when the chosen name differs from the current title; testcolumnID
+                // Switches only when the chosen name differs from the current title; pickedSubjectId
                 // then stays -1 until the next selection.
                 if (!tvTitleString.equals(tvChinalCenterString)) {
                     tvTitle.setText(tvChinalCenterString);
-                    subjectId = testcolumnID;
+                    subjectId = pickedSubjectId;
                     ((ListTypeOneNewFragment) listMenuFragment).initData();
-                    testcolumnID = -1;
+                    pickedSubjectId = -1;
                 }
 
             } else {
@@ -265,7 +265,7 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 if (chinalDataList != null && chinalDataList.size() > 0 && chinalDataList.get(options1) != null) {
                     tvChinalCenterString = chinalDataList.get(options1).getName();
-                    testcolumnID = chinalDataList.get(options1).getSubjectId();
+                    pickedSubjectId = chinalDataList.get(options1).getSubjectId();
                 } else {
                     tvChinalCenterString = "";
                 }
