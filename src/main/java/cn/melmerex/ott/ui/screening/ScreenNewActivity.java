@@ -172,25 +172,25 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean variable;
+        boolean handled;
         // Back closes an open picker instead of leaving the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK && pvCustomOptions != null && pvCustomOptions.isShowing()) {
             pvCustomOptions.dismiss();
-            variable = true;
+            handled = true;
         } else {
-            variable = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return variable;
+        return handled;
     }
 
 
     /**
      * PickView点击事件，
      */
-    private void getChinalSelect(boolean flag) {
-        // Applies the pending picker choice; flag false leaves the title, subjectId and list
+    private void getChinalSelect(boolean apply) {
+        // Applies the pending picker choice; apply false leaves the title, subjectId and list
         // untouched.
-        if (flag) {
+        if (apply) {
             String tvTitleString = tvTitle.getText().toString();
             if (!StringUtils.isEmpty(tvTitleString) && !StringUtils.isEmpty(tvChinalCenterString)) {
                 // Switches only when the chosen name differs from the current title; pickedSubjectId
