@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.telrotix.grand.R;
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.bean.ChinalBean;
+import cn.melmerex.ott.config.CacheConfig;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.SimpleHttpResponseListener;
 import cn.melmerex.ott.ui.base.BaseActivity;
@@ -216,7 +217,7 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void requestHomeNavigationList() {
-        HttpRequest.getInstance().excute("getChannelList", App.epgUrl, App.hostEpgId, 1800, new SimpleHttpResponseListener<ChinalBean>() {
+        HttpRequest.getInstance().excute("getChannelList", App.epgUrl, App.hostEpgId, CacheConfig.cache_half_hour, new SimpleHttpResponseListener<ChinalBean>() {
             @Override
             public void onSuccess(ChinalBean response) {
                 Lg.i(TAG, "getHomeNavigationList response: " + JSON.toJSONString(response));
