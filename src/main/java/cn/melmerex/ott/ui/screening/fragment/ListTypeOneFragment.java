@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import cn.telrotix.grand.R;
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.bean.ListMenuBean;
+import cn.melmerex.ott.config.CacheConfig;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.SimpleHttpResponseListener;
 import cn.melmerex.ott.ui.base.BaseFragment;
@@ -132,7 +133,7 @@ public class ListTypeOneFragment extends BaseFragment {
 
     public void getLeftMenuBean() {
         String url = App.epgUrl + "/column?epgId=" + activity.epgID + "&channelId=" + activity.columnID;
-        HttpRequest.getInstance().excute("getListMenuData", url, 3600, new SimpleHttpResponseListener<ListMenuBean>() {
+        HttpRequest.getInstance().excute("getListMenuData", url, CacheConfig.cache_an_hour, new SimpleHttpResponseListener<ListMenuBean>() {
             @Override
             public void onSuccess(ListMenuBean response) {
                 Lg.i(TAG, "getLeftMenuBean onSuccess: " + JSON.toJSONString(response));

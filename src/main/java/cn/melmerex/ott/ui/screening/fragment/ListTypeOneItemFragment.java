@@ -26,6 +26,7 @@ import cn.melmerex.ott.App;
 import cn.melmerex.ott.bean.ListDataBean;
 import cn.melmerex.ott.bean.ListMenuBean;
 import cn.melmerex.ott.bean.ListScreeningBean;
+import cn.melmerex.ott.config.CacheConfig;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.SimpleHttpResponseListener;
 import cn.melmerex.ott.ui.base.Action;
@@ -497,7 +498,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
         // A null response and a network error are both reported as type 1, which clears the list
         // and shows the empty layout.
         String url = App.epgUrl +"/filter?epgId=" + epgID + "&channelId=" + columnID;
-        HttpRequest.getInstance().excute("getFilterCondition", url, 0, new SimpleHttpResponseListener<ListScreeningBean>() {
+        HttpRequest.getInstance().excute("getFilterCondition", url, CacheConfig.cache_no_cache, new SimpleHttpResponseListener<ListScreeningBean>() {
             @Override
             public void onSuccess(ListScreeningBean screen) {
                 Lg.i(TAG, "筛选项列表：" + screen);
@@ -950,7 +951,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
         // first load-more requests 1, the next 2, and so on.
         String url = App.epgUrl + "/listContent?epgId=" + epgID + "&columnId=" + subjectID  + "&pageSize=" + pageSize + "&pageNum=" + PAGENUM;
         Lg.i(TAG, url);
-        HttpRequest.getInstance().excute("getListProgramData",url,0,new SimpleHttpResponseListener<ListDataBean>(){
+        HttpRequest.getInstance().excute("getListProgramData",url,CacheConfig.cache_no_cache,new SimpleHttpResponseListener<ListDataBean>(){
             @Override
             public void onSuccess (ListDataBean data){
                 Lg.i(TAG, "筛选页面 - 获取全部筛选后的数据列表：" + JSON.toJSONString(data));
@@ -994,7 +995,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
         // keyWords is already URL-encoded per key by getKeyValue. The ";" separators are added
         // between encoded keys.
         String url = App.epgUrl + "/searchFilter?epgId=" + epgID + "&pageSize=" + pageSize + "&pageNum=" + PAGENUM + "&keywords=" + keyWords + "&subjectId=" + subjectID;
-        HttpRequest.getInstance().excute("getFitlerData",url,0,new SimpleHttpResponseListener<ListDataBean>(){
+        HttpRequest.getInstance().excute("getFitlerData",url,CacheConfig.cache_no_cache,new SimpleHttpResponseListener<ListDataBean>(){
             @Override
             public void onSuccess (ListDataBean data){
                 Lg.i(TAG, "筛选页面 - 根据筛选标签筛选后的数据列表：" + data);

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import cn.telrotix.grand.R;
 import cn.melmerex.ott.App;
 import cn.melmerex.ott.bean.ListDataBean;
+import cn.melmerex.ott.config.CacheConfig;
 import cn.melmerex.ott.jni.HttpRequest;
 import cn.melmerex.ott.jni.SimpleHttpResponseListener;
 import cn.melmerex.ott.ui.base.Action;
@@ -261,7 +262,7 @@ public class ListTypeTwoFragment extends BaseFragment {
 
         // PAGESIZE is sent as pageSize (page index) and PAGENUM as pageNum (items per page).
         String url = App.epgUrl + "/listContent?epgId=" + epgId + "&columnId=" + columnId + "&pageSize=" + PAGESIZE + "&pageNum="+PAGENUM;
-        HttpRequest.getInstance().excute("getListProgramData", url, 0, new SimpleHttpResponseListener<ListDataBean>() {
+        HttpRequest.getInstance().excute("getListProgramData", url, CacheConfig.cache_no_cache, new SimpleHttpResponseListener<ListDataBean>() {
             @Override
             public void onSuccess(ListDataBean response) {
                 Lg.i(TAG,"筛选页面 - 获取全部筛选后的数据列表："+response);
