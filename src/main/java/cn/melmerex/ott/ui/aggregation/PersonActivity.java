@@ -53,8 +53,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
      * Message codes for mHandler; they must stay distinct from each other and from the
      * network-error code 1.
      */
-    private static final int HANDLER_GETWHAT_0 = 1000;
-    private static final int HANDLER_GETWHAT_1 = 1001;
+    private static final int NO_MORE_DATA = 1000;
+    private static final int PAGE_LOADED = 1001;
     private static final int SET_ATTENTION_TYPE = 2222;
     private String personName = "";
     private SmartRefreshLayout smart_refresh_view;
@@ -84,7 +84,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             switch (msg.what) {
                 // Ends a load-more request. It shows the no-data view when nothing was ever
                 // loaded, and otherwise the "already loaded all" toast.
-                case HANDLER_GETWHAT_0:
+                case NO_MORE_DATA:
                     if (smart_refresh_view != null) {
                         smart_refresh_view.finishLoadMore();
                     }
@@ -97,7 +97,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
 
-                case HANDLER_GETWHAT_1:
+                case PAGE_LOADED:
                     if (smart_refresh_view != null) {
                         smart_refresh_view.finishLoadMore();
                     }
@@ -232,7 +232,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 // load-more animation.
                 if (mHasLoadedAll) {
                     //已加载完毕
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                    mHandler.sendEmptyMessage(NO_MORE_DATA);
                 } else {
                     try {
                         setData(URLEncoder.encode(personName, "UTF-8"), mPersonList.size() / NUM);
@@ -361,7 +361,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 if (null == response || null == response.getData() || null == response.getData().getListcontent() || null == response.getData().getListcontent().getContent()
                         || response.getData().getListcontent().getContent().size() == 0) {
                     //以加载完毕，没有更多数据
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                    mHandler.sendEmptyMessage(NO_MORE_DATA);
 
                 } else {
                     proListBeanList = response.getData().getListcontent().getContent();
@@ -375,7 +375,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                     // Results accumulate across pages, and mPersonList is the list the adapter and
                     // item clicks use.
                     mPersonList.addAll(proListBeanList);
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                    mHandler.sendEmptyMessage(PAGE_LOADED);
                 }
 
             }
@@ -385,7 +385,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
                 Lg.i(TAG, "error info：" + error);
                 // Errors take the same path as an empty result, so a failed first load also shows
                 // the no-data view.
-                mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                mHandler.sendEmptyMessage(NO_MORE_DATA);
             }
         });
     }

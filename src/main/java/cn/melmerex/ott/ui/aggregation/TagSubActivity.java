@@ -48,8 +48,8 @@ import java.util.List;
 public class TagSubActivity extends BaseActivity implements View.OnClickListener {
     private final String TAG = "TagSubActivity";
     private Context mContext = TagSubActivity.this;
-    private final static int HANDLER_GETWHAT_0 = 1000;
-    private final static int HANDLER_GETWHAT_1 = 1001;
+    private final static int NO_MORE_DATA = 1000;
+    private final static int PAGE_LOADED = 1001;
     private RelativeLayout tag_title;
     private ImageButton ib_home_title_back;
     private TextView tv_home_title_text, tv_home_title_attention;
@@ -167,7 +167,7 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (mHasLoadedAll) {
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                    mHandler.sendEmptyMessage(NO_MORE_DATA);
                 } else {
                     try {
                         // The page passed on is the number of full pages held, so after a first
@@ -301,11 +301,11 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                         if (data == null || data.getData() == null || data.getData().getListcontent() == null ||
                                 data.getData().getListcontent().getContent() == null || data.getData()
                                 .getListcontent().getContent().size() == 0) {
-                            mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                            mHandler.sendEmptyMessage(NO_MORE_DATA);
                         } else {
                             proListBeanList = data.getData().getListcontent().getContent();
                             // A full page of NUM items may have more after it. A shorter page is
-                            // the last, and every later load-more stops at HANDLER_GETWHAT_0.
+                            // the last, and every later load-more stops at NO_MORE_DATA.
                             if (proListBeanList.size() >= NUM) {
                                 mHasLoadedAll = false;
                             } else {
@@ -314,14 +314,14 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                             // Pages are appended to mTagList, which the adapter and the click
                             // handler share, so grid positions index straight into it.
                             mTagList.addAll(proListBeanList);
-                            mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                            mHandler.sendEmptyMessage(PAGE_LOADED);
                         }
                     }
 
                     @Override
                     public void onError(String error) {
                         Lg.i(TAG, "error info：" + error);
-                        mHandler.sendEmptyMessage(HANDLER_GETWHAT_0);
+                        mHandler.sendEmptyMessage(NO_MORE_DATA);
 
                     }
                 });
@@ -360,7 +360,7 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                 // This is both the end-of-data path and the failure path. The no-data panel
                 // appears only when nothing was ever loaded; otherwise the user gets the "already
                 // loaded all" toast.
-                case HANDLER_GETWHAT_0:
+                case NO_MORE_DATA:
                     if (smart_refresh_view != null) {
                         smart_refresh_view.finishLoadMore();
                     }
@@ -377,7 +377,7 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
                     ToastUtils.show_common(mContext, "网络错误，请重试");
                     break;
 
-                case HANDLER_GETWHAT_1:
+                case PAGE_LOADED:
                     if (smart_refresh_view != null) {
                         smart_refresh_view.finishLoadMore();
                     }
