@@ -85,11 +85,11 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
     private List<ListScreeningBean.DataBean> screeningMenuList;
 
     private final int TABMAGIN = 26;
-    private static final int HANDLER_GETWHAT_0 = 1000;
-    private static final int HANDLER_GETWHAT_1 = 1001;
-    private static final int HANDLER_GETWHAT_2 = 1002;
-    private static final int HANDLER_GETWHAT_3 = 1003;
-    private static final int HANDLER_GETWHAT_4 = 1004;
+    private static final int LOAD_FAILED = 1000;
+    private static final int FILTERS_LOADED = 1001;
+    private static final int LIST_LOADED = 1002;
+    private static final int HIDE_FILTER_DROPDOWN = 1003;
+    private static final int FINISH_LOADING = 1004;
     private static final int HANDLER_GETWHAT_5 = 1005;
 
     private ListDataBean screeningDataBean;
@@ -129,7 +129,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
         public void handleMessage(Message message) {
             Lg.i(TAG, message.what + "..... msg what");
             switch (message.what) {
-                case HANDLER_GETWHAT_0:
+                case LOAD_FAILED:
                     // obj is always an int boxed by getHandlerInfo. A message of this type without
                     // obj would fail on unboxing.
                     int obj = (Integer) message.obj;
@@ -164,12 +164,12 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                             break;
                     }
                     setLoadingLayoutVisibility(false);
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_4);
+                    mHandler.sendEmptyMessage(FINISH_LOADING);
                     break;
-                case HANDLER_GETWHAT_1:
+                case FILTERS_LOADED:
                     requestscreeningMenuListSuccessResponse();
                     break;
-                case HANDLER_GETWHAT_2:
+                case LIST_LOADED:
                     // The list is made visible before the response is processed. If the content
                     // turns out empty, a 1000/2 message is queued and hides it again.
                     setRecyclerviewVisibility(true);
@@ -177,13 +177,13 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                     requestScreeningListInfoBeanSuccessResponse();
                     // Refresh and load-more are finished on this path and on the error path
                     // (1000), which sends this message too.
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_4);
+                    mHandler.sendEmptyMessage(FINISH_LOADING);
                     break;
-                case HANDLER_GETWHAT_3:
+                case HIDE_FILTER_DROPDOWN:
                     // 延迟1秒隐藏显示全部的布局信息
                     setTagScreenLayoutVisibility(false);
                     break;
-                case HANDLER_GETWHAT_4:
+                case FINISH_LOADING:
                     //刷新或者加载过后finish Refresh、LoadMore
                     if (srlRefreshLayout != null) {
                         srlRefreshLayout.finishRefresh();
@@ -256,11 +256,11 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                 } else {
                     // A missing bean or a null bundle is reported as a list failure, which shows
                     // the empty layout.
-                    getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                    getHandlerInfo(LOAD_FAILED, 2);
                 }
             }
         } else {
-            getHandlerInfo(HANDLER_GETWHAT_0, 2);
+            getHandlerInfo(LOAD_FAILED, 2);
         }
     }
 
@@ -459,7 +459,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                         getListDataByAll(epgID, contentBean.getSubjectId());
                     }
                 } else {
-                    getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                    getHandlerInfo(LOAD_FAILED, 2);
                 }
             }
         });
@@ -503,16 +503,16 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             public void onSuccess(ListScreeningBean screen) {
                 Lg.i(TAG, "筛选项列表：" + screen);
                 if (screen == null) {
-                    getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                    getHandlerInfo(LOAD_FAILED, 1);
                 } else {
                     screeningBean = screen;
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                    mHandler.sendEmptyMessage(FILTERS_LOADED);
                 }
             }
 
             @Override
             public void onError(String error) {
-                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                getHandlerInfo(LOAD_FAILED, 1);
             }
         });
     }
@@ -545,7 +545,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                 getScreeningMenuTabDataInfo();
                 getScreeningMenuTabDataInfo2();
             } else {
-                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                getHandlerInfo(LOAD_FAILED, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -718,7 +718,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                 getScreeningDataBean(epgID, columnID, columnID);
                 // After one second, the drop-down copy of the filter panel, shown by setData, is
                 // hidden again.
-                mHandler.sendEmptyMessageDelayed(HANDLER_GETWHAT_3, 1000);
+                mHandler.sendEmptyMessageDelayed(HIDE_FILTER_DROPDOWN, 1000);
             }
         } catch (Resources.NotFoundException e) {
 
@@ -956,10 +956,10 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             public void onSuccess (ListDataBean data){
                 Lg.i(TAG, "筛选页面 - 获取全部筛选后的数据列表：" + JSON.toJSONString(data));
                 if (data == null) {
-                    getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                    getHandlerInfo(LOAD_FAILED, 2);
                 } else {
                     screeningDataBean = data;
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_2);
+                    mHandler.sendEmptyMessage(LIST_LOADED);
                     // PAGESIZE advances only when a load-more page came back non-empty. An empty
                     // page leaves it unchanged, so the next load-more asks for the same index
                     // again. Example: PAGESIZE 2, page 3 returns items, PAGESIZE becomes 3.
@@ -974,7 +974,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             @Override
             public void onError (String error){
                 Lg.i(TAG, "筛选页面 - 获取全部筛选后的数据列表：getHomeNavContent : error--> " + error);
-                getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                getHandlerInfo(LOAD_FAILED, 2);
             }
         });
     }
@@ -1000,10 +1000,10 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             public void onSuccess (ListDataBean data){
                 Lg.i(TAG, "筛选页面 - 根据筛选标签筛选后的数据列表：" + data);
                 if (data == null) {
-                    getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                    getHandlerInfo(LOAD_FAILED, 2);
                 } else {
                     screeningDataBean = data;
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_2);
+                    mHandler.sendEmptyMessage(LIST_LOADED);
                     // Same page rule as getListDataByAll: only a non-empty load-more result moves
                     // PAGESIZE forward.
                     if (!isRefreshFlag) {
@@ -1017,7 +1017,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             @Override
             public void onError (String error){
                 Lg.i(TAG, "筛选页面 - 根据筛选标签筛选后的数据列表：getHomeNavContent : error--> " + error);
-                getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                getHandlerInfo(LOAD_FAILED, 2);
             }
         });
     }
@@ -1030,7 +1030,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             // Any missing level of the response, or an empty content list, is treated as a list
             // failure.
             if (screeningDataBean == null || screeningDataBean.getData() == null || screeningDataBean.getData().getListcontent() == null || screeningDataBean.getData().getListcontent().getContent() == null || screeningDataBean.getData().getListcontent().getContent().size() == 0) {
-                getHandlerInfo(HANDLER_GETWHAT_0, 2);
+                getHandlerInfo(LOAD_FAILED, 2);
             } else {
                 getScreeningListData();
             }
@@ -1070,7 +1070,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
         // An empty result is routed through the error message, which shows the empty layout. On
         // load-more the existing items are kept there.
         if (list == null || list.size() == 0) {
-            getHandlerInfo(HANDLER_GETWHAT_0, 2);
+            getHandlerInfo(LOAD_FAILED, 2);
         } else {
             // 加载列表数据源
             initRecyclerView();

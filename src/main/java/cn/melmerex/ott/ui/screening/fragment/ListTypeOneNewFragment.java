@@ -39,8 +39,8 @@ public class ListTypeOneNewFragment extends BaseFragment {
     // 定义变量
     private List<ListMenuBean.DataBean.ContentBean> menuList;
 
-    private static final int HANDLER_GETWHAT_0 = 1000;
-    private static final int HANDLER_GETWHAT_1 = 1001;
+    private static final int LOAD_FAILED = 1000;
+    private static final int MENU_LOADED = 1001;
     private RelativeLayout rlMenuLayout;
     private RelativeLayout rlNullDataLayout;
 
@@ -55,8 +55,8 @@ public class ListTypeOneNewFragment extends BaseFragment {
             Lg.i(TAG, msg.what + "..... msg what");
 
             switch (msg.what) {
-                case HANDLER_GETWHAT_0:
-                    // Unboxes the Integer set by getHandlerInfo; every HANDLER_GETWHAT_0 message
+                case LOAD_FAILED:
+                    // Unboxes the Integer set by getHandlerInfo; every LOAD_FAILED message
                     // must carry one. Code 1 shows the no-data layout, code 2 does nothing.
                     int obj = (int) msg.obj;
 
@@ -70,7 +70,7 @@ public class ListTypeOneNewFragment extends BaseFragment {
                             break;
                     }
                     break;
-                case HANDLER_GETWHAT_1:
+                case MENU_LOADED:
 
                     setNullDataLayoutVisibility(false);
 
@@ -140,15 +140,15 @@ public class ListTypeOneNewFragment extends BaseFragment {
                 // error.
                 if (response != null && response.getData() != null && response.getData().getContent() != null && response.getData().getContent().size() != 0) {
                     menuList = response.getData().getContent();
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                    mHandler.sendEmptyMessage(MENU_LOADED);
                 } else {
-                    getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                    getHandlerInfo(LOAD_FAILED, 1);
                 }
             }
 
             @Override
             public void onError(String error) {
-                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                getHandlerInfo(LOAD_FAILED, 1);
             }
         });
     }
@@ -183,11 +183,11 @@ public class ListTypeOneNewFragment extends BaseFragment {
                 layout.setData(menuList);
 
             } else {
-                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                getHandlerInfo(LOAD_FAILED, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            getHandlerInfo(HANDLER_GETWHAT_0, 1);
+            getHandlerInfo(LOAD_FAILED, 1);
         }
     }
 

@@ -75,9 +75,9 @@ public class ListTypeTwoFragment extends BaseFragment {
      * 是否刷新页面；  true表示刷新页面，false表示加载更多页面
      */
     private  boolean isRefreshFlag =true;
-    private static final int HANDLER_GETWHAT_0 = 1000;
-    private static final int HANDLER_GETWHAT_1 = 1001;
-    private static final int HANDLER_GETWHAT_2 = 1002;
+    private static final int LOAD_FAILED = 1000;
+    private static final int LIST_LOADED = 1001;
+    private static final int FINISH_LOADING = 1002;
     /**
      * The network callbacks never touch views directly. They post here, so all view changes run on
      * the looper of the thread that created the fragment.
@@ -88,7 +88,7 @@ public class ListTypeTwoFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             Lg.i(TAG, msg.what + "..... msg what");
             switch (msg.what) {
-                case HANDLER_GETWHAT_0:
+                case LOAD_FAILED:
                     // Unboxes the Integer from getHandlerInfo. Only value 1 has a branch; any
                     // other value just hides the loading layout.
                     int catchType = (int) msg.obj;
@@ -114,20 +114,20 @@ public class ListTypeTwoFragment extends BaseFragment {
                             break;
                     }
                     setLoadingLayoutVisibility(false);
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_2);
+                    mHandler.sendEmptyMessage(FINISH_LOADING);
                     break;
-                case HANDLER_GETWHAT_1:
+                case LIST_LOADED:
                     // The list is shown before the data is checked. If the content turns out
-                    // empty, a queued HANDLER_GETWHAT_0 hides it again.
+                    // empty, a queued LOAD_FAILED hides it again.
                     setRecyclerviewVisibility(true);
                     setNullDataLayoutVisibility(false);
                     requestScreeningListInfoBeanSuccessResponse();
                     // Queued after the list update, so the refresh and load-more indicators stop
                     // only once the new items are in place. Both are finished because either
                     // gesture could have started the request.
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_2);
+                    mHandler.sendEmptyMessage(FINISH_LOADING);
                     break;
-                case HANDLER_GETWHAT_2:
+                case FINISH_LOADING:
                     if (srlRefreshLayout != null) {
                         srlRefreshLayout.finishRefresh();
                         srlRefreshLayout.finishLoadMore();
@@ -267,19 +267,19 @@ public class ListTypeTwoFragment extends BaseFragment {
             public void onSuccess(ListDataBean response) {
                 Lg.i(TAG,"筛选页面 - 获取全部筛选后的数据列表："+response);
                 if (response == null) {
-                    getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                    getHandlerInfo(LOAD_FAILED, 1);
                 } else {
                     // Only the latest response is kept, and the handler reads it when
-                    // HANDLER_GETWHAT_1 arrives.
+                    // LIST_LOADED arrives.
                     screeningDataBean = response;
-                    mHandler.sendEmptyMessage(HANDLER_GETWHAT_1);
+                    mHandler.sendEmptyMessage(LIST_LOADED);
                 }
             }
 
             @Override
             public void onError(String error) {
                 Lg.i(TAG,"筛选页面 - 获取全部筛选后的数据列表：getHomeNavContent : error--> " + error);
-                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                getHandlerInfo(LOAD_FAILED, 1);
             }
         });
 
@@ -295,7 +295,7 @@ public class ListTypeTwoFragment extends BaseFragment {
             if (screeningDataBean != null && screeningDataBean.getData() != null && screeningDataBean.getData().getListcontent() != null && screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() != 0) {
                 getScreeningListData();
             } else {
-                getHandlerInfo(HANDLER_GETWHAT_0, 1);
+                getHandlerInfo(LOAD_FAILED, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -329,7 +329,7 @@ public class ListTypeTwoFragment extends BaseFragment {
             initRecyclerView();
             setLoadingLayoutVisibility(false);
         } else {
-            getHandlerInfo(HANDLER_GETWHAT_0,1);
+            getHandlerInfo(LOAD_FAILED,1);
         }
     }
 

@@ -138,8 +138,8 @@ public class ListTypeOneFragmentMenuLayout extends RelativeLayout {
 
                     // A pending deferred selection is dropped when the user picks a tab. Otherwise
                     // it would later jump back to tabPosition.
-                    if (mHandler.hasMessages(HANDLER_GETWHAT_2)) {
-                        mHandler.removeMessages(HANDLER_GETWHAT_2);
+                    if (mHandler.hasMessages(SELECT_TAB)) {
+                        mHandler.removeMessages(SELECT_TAB);
                     }
                     // Every selection hands the fragment its menu entry, so content is pushed on
                     // each tab change, not only the first.
@@ -174,7 +174,7 @@ public class ListTypeOneFragmentMenuLayout extends RelativeLayout {
 
         // Selection is deferred by 200 ms. The handler keeps reposting until the adapter reports
         // one page per fragment.
-        mHandler.sendEmptyMessageDelayed(HANDLER_GETWHAT_2, 200);
+        mHandler.sendEmptyMessageDelayed(SELECT_TAB, 200);
     }
 
     private void getSelectTab(int position) {
@@ -195,7 +195,7 @@ public class ListTypeOneFragmentMenuLayout extends RelativeLayout {
         }
     }
 
-    private static final int HANDLER_GETWHAT_2 = 100;
+    private static final int SELECT_TAB = 100;
     /**
      * A Handler built without a Looper uses the looper of the thread that constructs this view.
      */
@@ -205,10 +205,10 @@ public class ListTypeOneFragmentMenuLayout extends RelativeLayout {
         public void handleMessage(Message msg) {
             Lg.i(TAG, msg.what + "..... msg what");
             switch (msg.what) {
-                case HANDLER_GETWHAT_2:
+                case SELECT_TAB:
                     // 适配器与页面未就绪时稍后重试
                     if (menuTabAdapter == null || menuTabAdapter.getCount() <= 0 || menuLayouts == null || menuLayouts.size() <= 0 || menuTabAdapter.getCount() != menuLayouts.size()) {
-                        mHandler.sendEmptyMessageDelayed(HANDLER_GETWHAT_2, 200);
+                        mHandler.sendEmptyMessageDelayed(SELECT_TAB, 200);
                     } else {
                         tlMenuTabLayout.setCurrentTab(tabPosition, true);
                         // For the first tab, the fragment is given its data here directly instead
