@@ -81,7 +81,7 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void setUI() {
-        getParams();
+        getIntentParams();
         rlToplayout = (RelativeLayout) findViewById(R.id.rl_screening_title_layout);
         ViewUtils.setViewLayoutParams(rlToplayout, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getValue(60));
         tvTitle = (TextView) findViewById(R.id.tv_screening_title_view);
@@ -98,7 +98,7 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
         initFragment();
     }
 
-    private void getParams() {
+    private void getIntentParams() {
         Intent intent = getIntent();
         if (intent != null) {
             subjectId = intent.getIntExtra("subject_id", 0);
