@@ -94,8 +94,8 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
 
     private ListDataBean screeningDataBean;
     private List<ListDataBean.DataBean.ListcontentBean.ContentBean> list;
-    private int PAGENUM = 30;
-    private int PAGESIZE = 0;
+    private int pageSize = 30;
+    private int pageIndex = 0;
 
     private String keyWordsTagString = "";
     private String keyWords = "";
@@ -433,7 +433,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh starts again from page 0 and replaces the list.
-                PAGESIZE = 0;
+                pageIndex = 0;
                 isRefreshFlag = true;
                 setAppBarLayoutStatus(true);
                 if (contentBean != null) {
@@ -449,7 +449,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
         srlRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Load-more keeps PAGESIZE and appends the next page to the current items.
+                // Load-more keeps pageIndex and appends the next page to the current items.
                 isRefreshFlag = false;
                 setAppBarLayoutStatus(false);
                 if (contentBean != null) {
@@ -860,7 +860,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                     // list replaced. A selection in the drop-down row only updates styles and
                     // flags here.
                     if (tabType == 1){
-                        PAGESIZE = 0;
+                        pageIndex = 0;
                         isRefreshFlag = true;
                         getScreeningDataBean(epgID, columnID, columnID);
                     }
@@ -940,16 +940,16 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
      */
     private void getListDataByAll(int epgID, int subjectID) {
         setLoadingLayoutVisibility(true);
-        int pageSize = PAGESIZE;
-        // Load-more asks for the page after the last one that returned items. PAGESIZE itself only
+        int page = pageIndex;
+        // Load-more asks for the page after the last one that returned items. pageIndex itself only
         // moves forward in onSuccess.
         if (!isRefreshFlag) {
-            pageSize = pageSize + 1;
+            page = page + 1;
         }
-        // PAGESIZE is sent as the pageSize parameter but acts as the page index, while PAGENUM
-        // (30) is sent as pageNum. After a refresh PAGESIZE is 0 and page 0 is requested. The
+        // pageIndex is sent as the pageSize parameter (the server's name for the page index), while
+        // pageSize (30) is sent as pageNum. After a refresh pageIndex is 0 and page 0 is requested. The
         // first load-more requests 1, the next 2, and so on.
-        String url = App.epgUrl + "/listContent?epgId=" + epgID + "&columnId=" + subjectID  + "&pageSize=" + pageSize + "&pageNum=" + PAGENUM;
+        String url = App.epgUrl + "/listContent?epgId=" + epgID + "&columnId=" + subjectID  + "&pageSize=" + page + "&pageNum=" + pageSize;
         Lg.i(TAG, url);
         HttpRequest.getInstance().excute("getListProgramData",url,CacheConfig.cache_no_cache,new SimpleHttpResponseListener<ListDataBean>(){
             @Override
@@ -960,12 +960,12 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                 } else {
                     screeningDataBean = data;
                     mHandler.sendEmptyMessage(LIST_LOADED);
-                    // PAGESIZE advances only when a load-more page came back non-empty. An empty
+                    // pageIndex advances only when a load-more page came back non-empty. An empty
                     // page leaves it unchanged, so the next load-more asks for the same index
-                    // again. Example: PAGESIZE 2, page 3 returns items, PAGESIZE becomes 3.
+                    // again. Example: pageIndex 2, page 3 returns items, pageIndex becomes 3.
                     if (!isRefreshFlag) {
                         if (screeningDataBean.getData() != null && screeningDataBean.getData().getListcontent() != null && screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() > 0) {
-                            PAGESIZE = PAGESIZE + 1;
+                            pageIndex = pageIndex + 1;
                         }
                     }
                 }
@@ -988,13 +988,13 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
      */
     private void getListDataByTag(int epgID, int subjectID, String keyWords) {
         setLoadingLayoutVisibility(true);
-        int pageSize = PAGESIZE;
+        int page = pageIndex;
         if (!isRefreshFlag) {
-            pageSize = pageSize + 1;
+            page = page + 1;
         }
         // keyWords is already URL-encoded per key by getKeyValue. The ";" separators are added
         // between encoded keys.
-        String url = App.epgUrl + "/searchFilter?epgId=" + epgID + "&pageSize=" + pageSize + "&pageNum=" + PAGENUM + "&keywords=" + keyWords + "&subjectId=" + subjectID;
+        String url = App.epgUrl + "/searchFilter?epgId=" + epgID + "&pageSize=" + page + "&pageNum=" + pageSize + "&keywords=" + keyWords + "&subjectId=" + subjectID;
         HttpRequest.getInstance().excute("getFitlerData",url,CacheConfig.cache_no_cache,new SimpleHttpResponseListener<ListDataBean>(){
             @Override
             public void onSuccess (ListDataBean data){
@@ -1005,10 +1005,10 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                     screeningDataBean = data;
                     mHandler.sendEmptyMessage(LIST_LOADED);
                     // Same page rule as getListDataByAll: only a non-empty load-more result moves
-                    // PAGESIZE forward.
+                    // pageIndex forward.
                     if (!isRefreshFlag) {
                         if (screeningDataBean.getData() != null && screeningDataBean.getData().getListcontent() != null && screeningDataBean.getData().getListcontent().getContent() != null && screeningDataBean.getData().getListcontent().getContent().size() > 0) {
-                            PAGESIZE = PAGESIZE + 1;
+                            pageIndex = pageIndex + 1;
                         }
                     }
                 }

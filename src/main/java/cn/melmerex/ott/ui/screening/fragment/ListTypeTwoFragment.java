@@ -66,11 +66,11 @@ public class ListTypeTwoFragment extends BaseFragment {
     /**
      * 分页数量
      */
-    private int PAGENUM = 30;
+    private int pageSize = 30;
     /**
      * 请求的页码
      */
-    private int PAGESIZE = 0;
+    private int pageIndex = 0;
     /**
      * 是否刷新页面；  true表示刷新页面，false表示加载更多页面
      */
@@ -226,7 +226,7 @@ public class ListTypeTwoFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh always starts again from offset 0.
-                PAGESIZE = 0;
+                pageIndex = 0;
                 isRefreshFlag = true;
 
                 getListDataByAll(activity.epgID, activity.columnID);
@@ -242,7 +242,7 @@ public class ListTypeTwoFragment extends BaseFragment {
                     // The page after the items loaded, not counting the three placeholders at the
                     // list's head: 30 items (33 entries) give page 1, 34 give page 2. Left
                     // unchanged when the list is null or empty.
-                    PAGESIZE = (list.size() - 3 + PAGENUM - 1) / PAGENUM;
+                    pageIndex = (list.size() - 3 + pageSize - 1) / pageSize;
                 }
 
                 getListDataByAll(activity.epgID, activity.columnID);
@@ -260,8 +260,8 @@ public class ListTypeTwoFragment extends BaseFragment {
     private void getListDataByAll(int epgId, int columnId) {
         setLoadingLayoutVisibility(true);
 
-        // PAGESIZE is sent as pageSize (page index) and PAGENUM as pageNum (items per page).
-        String url = App.epgUrl + "/listContent?epgId=" + epgId + "&columnId=" + columnId + "&pageSize=" + PAGESIZE + "&pageNum="+PAGENUM;
+        // pageIndex is sent as pageSize (page index) and pageSize as pageNum (items per page).
+        String url = App.epgUrl + "/listContent?epgId=" + epgId + "&columnId=" + columnId + "&pageSize=" + pageIndex + "&pageNum="+pageSize;
         HttpRequest.getInstance().excute("getListProgramData", url, CacheConfig.cache_no_cache, new SimpleHttpResponseListener<ListDataBean>() {
             @Override
             public void onSuccess(ListDataBean response) {
