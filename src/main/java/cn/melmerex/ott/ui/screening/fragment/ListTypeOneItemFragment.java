@@ -84,7 +84,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
     private ListScreeningBean screeningBean;
     private List<ListScreeningBean.DataBean> screeningMenuList;
 
-    private final int TABMAGIN = 26;
+    private final int TAB_MARGIN = 26;
     private static final int LOAD_FAILED = 1000;
     private static final int FILTERS_LOADED = 1001;
     private static final int LIST_LOADED = 1002;
@@ -707,7 +707,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
 
                                 }
                             });
-                            ScreeningMenuSetIndicator.setTabIndicator(tabLayout, TABMAGIN, TABMAGIN);
+                            ScreeningMenuSetIndicator.setTabIndicator(tabLayout, TAB_MARGIN, TAB_MARGIN);
                             viewPager.setCurrentItem(tabSelectPos);
                             ScreeningMenuSetIndicator.setIndicatorStyle(tabLayout, tabSelectPos, R.drawable.list_screening_tablayout_item_focus_selector, getResources().getColor(R.color.white), true);
                             llScreenLayout.addView(view);
@@ -807,7 +807,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
 
                                 }
                             });
-                            ScreeningMenuSetIndicator.setTabIndicator(tabLayout, TABMAGIN, TABMAGIN);
+                            ScreeningMenuSetIndicator.setTabIndicator(tabLayout, TAB_MARGIN, TAB_MARGIN);
                             viewPager.setCurrentItem(tabSelectPos);
                             ScreeningMenuSetIndicator.setIndicatorStyle(tabLayout, tabSelectPos, R.drawable.list_screening_tablayout_item_focus_selector, getResources().getColor(R.color.white), true);
                             llTagScreenLayout.addView(view);
