@@ -181,9 +181,9 @@ public class ListTypeOneFragment extends BaseFragment {
     /**
      * 设置数据为null时的layout
      */
-    private void setNullDataLayoutVisibility(boolean flag) {
+    private void setNullDataLayoutVisibility(boolean visible) {
         // Visibility is only written when it actually changes.
-        if (flag) {
+        if (visible) {
             if (rlNullDataLayout.getVisibility() != View.VISIBLE) {
                 rlNullDataLayout.setVisibility(View.VISIBLE);
             }

@@ -138,10 +138,10 @@ public class ListTypeTwoFragment extends BaseFragment {
         }
     };
 
-    private void getHandlerInfo(int what, int str) {
+    private void getHandlerInfo(int what, int obj) {
         Message message = new Message();
         message.what = what;
-        message.obj = str;
+        message.obj = obj;
         mHandler.sendMessage(message);
     }
 
@@ -357,8 +357,8 @@ public class ListTypeTwoFragment extends BaseFragment {
         }
     }
 
-    private void setNullDataLayoutVisibility(boolean b) {
-        if (b) {
+    private void setNullDataLayoutVisibility(boolean visible) {
+        if (visible) {
             // Visibility is only written when it actually changes.
             if (rlNullDataLayout.getVisibility() != View.VISIBLE) {
                 rlNullDataLayout.setVisibility(View.VISIBLE);
@@ -370,8 +370,8 @@ public class ListTypeTwoFragment extends BaseFragment {
         }
     }
 
-    public void setLoadingLayoutVisibility(boolean b) {
-        if (b) {
+    public void setLoadingLayoutVisibility(boolean visible) {
+        if (visible) {
             if (rlLoadingLayout.getVisibility() != View.VISIBLE) {
                 rlLoadingLayout.setVisibility(View.VISIBLE);
             }
@@ -382,8 +382,8 @@ public class ListTypeTwoFragment extends BaseFragment {
         }
     }
 
-    private void setRecyclerviewVisibility(boolean b) {
-        if (b) {
+    private void setRecyclerviewVisibility(boolean visible) {
+        if (visible) {
             if (recyclerView.getVisibility() != View.VISIBLE) {
                 recyclerView.setVisibility(View.VISIBLE);
             }
