@@ -58,9 +58,9 @@ public class ListTypeOneFragment extends BaseFragment {
                 case LOAD_FAILED:
                     // Unboxes the Integer set by getHandlerInfo; every LOAD_FAILED message
                     // must carry one. Code 1 shows the no-data layout, code 2 does nothing.
-                    int obj = (int) msg.obj;
+                    int errorCode = (int) msg.obj;
 
-                    switch (obj) {
+                    switch (errorCode) {
                         case 1:
                             // 请求导航分类数据错误
                             Lg.i(TAG, "请求导航分类数据错误");

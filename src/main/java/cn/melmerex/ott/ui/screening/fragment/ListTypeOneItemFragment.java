@@ -132,8 +132,8 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
                 case LOAD_FAILED:
                     // obj is always an int boxed by getHandlerInfo. A message of this type without
                     // obj would fail on unboxing.
-                    int obj = (Integer) message.obj;
-                    switch (obj) {
+                    int errorCode = (Integer) message.obj;
+                    switch (errorCode) {
                         case 1:
                             // 顶部过滤数据源错误
                             Lg.i(TAG, "请求筛选卡列表数据错误");
