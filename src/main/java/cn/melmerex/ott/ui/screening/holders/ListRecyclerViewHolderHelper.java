@@ -19,15 +19,15 @@ public class ListRecyclerViewHolderHelper {
     private static String TAG = ListRecyclerViewHolderHelper.class.getName();
 
     /**
-     * Binds one content item into a RecyclerViewItemHolder. When isCompatParent is false nothing
+     * Binds one content item into a RecyclerViewItemHolder. When isDataVisible is false nothing
      * is bound, so a recycled holder keeps whatever an earlier bind left in it.
      */
-    public static void ViewHolderHelper(Context mContext, boolean isCompatParent, RecyclerViewItemHolder holder, final ListDataBean.DataBean.ListcontentBean.ContentBean itemBean, final HomeOnItemClickListener listener) {
+    public static void ViewHolderHelper(Context mContext, boolean isDataVisible, RecyclerViewItemHolder holder, final ListDataBean.DataBean.ListcontentBean.ContentBean itemBean, final HomeOnItemClickListener listener) {
         RelativeLayout rlLayout = holder.rlLayout;
         ImageView ivBg = holder.ivBg;
         TextView tvName = holder.tvName;
 
-        if (isCompatParent) {
+        if (isDataVisible) {
             // An empty display name clears the text an earlier bind left.
             if (!TextUtils.isEmpty(itemBean.getDisplayName())) {
                 tvName.setText(itemBean.getDisplayName());
@@ -62,6 +62,6 @@ public class ListRecyclerViewHolderHelper {
         }
     }
 
-    public static void ViewHolderHelper(Context mContext, boolean isCompatParent, RecyclerViewItemHolder1 holder, final ListDataBean.DataBean.ListcontentBean.ContentBean itemBean, final HomeOnItemClickListener listener) {
+    public static void ViewHolderHelper(Context mContext, boolean isDataVisible, RecyclerViewItemHolder1 holder, final ListDataBean.DataBean.ListcontentBean.ContentBean itemBean, final HomeOnItemClickListener listener) {
     }
 }
