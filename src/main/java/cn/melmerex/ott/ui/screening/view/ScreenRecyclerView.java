@@ -118,8 +118,8 @@ public class ScreenRecyclerView extends RecyclerView {
                 int headerViewHeight = recyclerView.getChildAt(position - firstItem).getHeight();
 
                 // 得到要显示的 位置
-                int nnowTop = (y - locationTotal[1]) - recyclerviewHeight / 2 + headerViewHeight / 2;
-                recyclerView.smoothScrollBy(0, nnowTop);
+                int scrollDistance = (y - locationTotal[1]) - recyclerviewHeight / 2 + headerViewHeight / 2;
+                recyclerView.smoothScrollBy(0, scrollDistance);
             }
         }else{// 水平方向的
             int newPos = position - firstItem;
@@ -134,8 +134,8 @@ public class ScreenRecyclerView extends RecyclerView {
                 int headerViewWidth = recyclerView.getChildAt(position - firstItem).getWidth();
 
                 // 得到要显示的 位置
-                int nnowTop = (x - locationTotal[0]) - recyclerviewWidth / 2 + headerViewWidth / 2;
-                recyclerView.smoothScrollBy(nnowTop, 0);
+                int scrollDistance = (x - locationTotal[0]) - recyclerviewWidth / 2 + headerViewWidth / 2;
+                recyclerView.smoothScrollBy(scrollDistance, 0);
             }
         }
 
