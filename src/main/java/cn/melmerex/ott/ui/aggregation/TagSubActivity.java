@@ -291,9 +291,9 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void setData(String tagKeyWorld, final int page) {
+    private void setData(String tagKeyWord, final int page) {
         HttpRequest.getInstance().excute("getSearchTagResult", App.epgUrl, App.hostEpgId, page, NUM,
-                tagKeyWorld, 600, new SimpleHttpResponseListener<PersonInfoBean>() {
+                tagKeyWord, 600, new SimpleHttpResponseListener<PersonInfoBean>() {
                     @Override
                     public void onSuccess(PersonInfoBean data) {
                         // Any missing level of the reply, or an empty content list, is treated the
@@ -331,14 +331,14 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
     public void onEventMainThread(Object event) {
         super.onEventMainThread(event);
         if (event instanceof PersonAndTableBean) {
-            PersonAndTableBean person = (PersonAndTableBean) event;
+            PersonAndTableBean personAndTableBean = (PersonAndTableBean) event;
             // EventBus calls this on the main thread, so the toasts are safe here, but the icons
             // are still redrawn through mHandler, the same as the other paths.
-            if (person.getType() == 3) {
+            if (personAndTableBean.getType() == 3) {
                 isTagSub = true;
                 ToastUtils.show_common(mContext, "订阅成功");
                 mHandler.sendEmptyMessage(SET_ATTENTION_TYPE);
-            } else if (person.getType() == 4) {
+            } else if (personAndTableBean.getType() == 4) {
                 isTagSub = false;
                 ToastUtils.show_common(mContext, "订阅取消");
                 mHandler.sendEmptyMessage(SET_ATTENTION_TYPE);
