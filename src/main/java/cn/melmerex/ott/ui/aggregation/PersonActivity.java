@@ -260,7 +260,7 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
         appbar_layout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(final AppBarLayout appBarLayout, final int verticalOffset) {
-                Lg.d("PersonActivity", "verticalOffset==========" + verticalOffset);
+                Lg.d(TAG, "verticalOffset==========" + verticalOffset);
                 // AppBarLayout reports negative offsets as the header scrolls up. Past 138 pixels
                 // up, the compact title bar replaces the header and re-syncs its follow label. The
                 // visibility checks keep this from running on every offset change.
@@ -332,8 +332,8 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
             recordBean.setVideoType(personName);
             recordBean.setTimes(TimeUtils.getCurrentTimeInLong());
             // The follow request body is the JSON form of this RecordBean.
-            String str = JSON.toJSONString(recordBean);
-            HttpRequest.getInstance().excute("addPersonFollow", str, new HttpResponseListener() {
+            String addPersonJson = JSON.toJSONString(recordBean);
+            HttpRequest.getInstance().excute("addPersonFollow", addPersonJson, new HttpResponseListener() {
                 @Override
                 public void onSuccess(String s) {
                     //添加关注成功
