@@ -43,8 +43,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonHold
         // One listener serves all rows, so the clicked row is recovered from the id set in
         // onBindViewHolder.
         view.setOnClickListener(this);
-        PersonHolderView personHolderView = new PersonHolderView(view);
-        return personHolderView;
+        return new PersonHolderView(view);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolderView> i
         View view = mInflater.inflate(R.layout.person_and_tag_adapter_item, parent, false);
         // One listener serves all rows, and the clicked row is read back from the view id.
         view.setOnClickListener(this);
-        TagHolderView tagHolderView = new TagHolderView(view);
-        return tagHolderView;
+        return new TagHolderView(view);
     }
 
     @Override
