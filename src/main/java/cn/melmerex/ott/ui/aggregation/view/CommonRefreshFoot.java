@@ -64,9 +64,8 @@ public class CommonRefreshFoot extends RelativeLayout implements RefreshFooter {
         // The cast holds only while the anim resource's root element is a rotate. A different root
         // throws ClassCastException here.
         animation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotating);
-        LinearInterpolator lir = new LinearInterpolator();
         // A linear interpolator keeps the spin speed even, with no easing at each turn.
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
         addView(view);
     }
 

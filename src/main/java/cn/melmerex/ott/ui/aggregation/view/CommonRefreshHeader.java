@@ -64,9 +64,8 @@ public class CommonRefreshHeader extends RelativeLayout implements RefreshHeader
         // The cast requires the anim resource's root to be a rotate, or a ClassCastException is
         // thrown.
         animation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotating);
-        LinearInterpolator lir = new LinearInterpolator();
         // A linear interpolator keeps the rotation speed constant across repeats.
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
         addView(view);
     }
 
