@@ -26,7 +26,7 @@ public class NetworkChange extends BroadcastReceiver {
      * Starts as none (0) while Netstatus starts as wifi, so the first report always has oldStatus
      * none.
      */
-    public int oldState = 0x0;
+    public int oldState = none;
     public List<OnNetWorkChange> onNetWorkChange = new ArrayList<>();
 
     private int Netstatus = wifi;
