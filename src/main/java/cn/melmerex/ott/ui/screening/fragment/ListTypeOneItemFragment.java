@@ -422,7 +422,7 @@ public class ListTypeOneItemFragment extends BaseFragment implements View.OnClic
 
                 // Any state other than 0 (idle) means the list started moving, so the drop-down
                 // filter panel is closed.
-                if (newState != 0) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
                     setTagScreenLayoutVisibility(false);
                 }
             }
