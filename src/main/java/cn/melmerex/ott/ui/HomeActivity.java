@@ -43,7 +43,7 @@ public class HomeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.vp_home_channel);
+        final ViewPager viewPager = findViewById(R.id.vp_home_channel);
         channelAdapter = new HomeChannelAdapter(getSupportFragmentManager(), new ArrayList<BaseFragment>(), channels);
         viewPager.setAdapter(channelAdapter);
         ((TabLayout) findViewById(R.id.tl_home_channel)).setupWithViewPager(viewPager);

@@ -75,7 +75,7 @@ public class HomeOneFragment extends HomeUpdateFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_one, container, false);
         nullDataLayout = view.findViewById(R.id.rl_home_one_null_data_layout);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_home_one_list_view);
+        RecyclerView recyclerView = view.findViewById(R.id.rv_home_one_list_view);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         adapter = new HomeThreeOtherGridAdapter(getContext(), new HomeOnItemClickListener() {
             @Override

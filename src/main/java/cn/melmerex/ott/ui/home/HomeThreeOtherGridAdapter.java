@@ -67,8 +67,8 @@ public class HomeThreeOtherGridAdapter extends RecyclerView.Adapter<HomeThreeOth
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_home_three_grid_pic);
-            tvName = (TextView) itemView.findViewById(R.id.tv_home_three_grid_name);
+            ivPic = itemView.findViewById(R.id.iv_home_three_grid_pic);
+            tvName = itemView.findViewById(R.id.tv_home_three_grid_name);
         }
     }
 }
