@@ -186,28 +186,28 @@ public class PersonActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        person_title = (RelativeLayout) findViewById(R.id.person_title);
-        ib_home_title_back = (ImageButton) findViewById(R.id.home_title_back);
-        tv_home_title_text = (TextView) findViewById(R.id.home_title_text);
-        tv_home_title_attention = (TextView) findViewById(R.id.home_title_right);
-        appbar_layout = (AppBarLayout) findViewById(R.id.appbar_layout);
+        person_title = findViewById(R.id.person_title);
+        ib_home_title_back = findViewById(R.id.home_title_back);
+        tv_home_title_text = findViewById(R.id.home_title_text);
+        tv_home_title_attention = findViewById(R.id.home_title_right);
+        appbar_layout = findViewById(R.id.appbar_layout);
 
 
-        rl_person_title = (RelativeLayout) findViewById(R.id.rl_person_title);
+        rl_person_title = findViewById(R.id.rl_person_title);
         ViewUtils.setViewLayoutParams(rl_person_title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rl_person_title_back = (RelativeLayout) findViewById(R.id.rl_person_title_back);
-        tv_person_title = (TextView) findViewById(R.id.tv_person_title);
-        tv_person_name = (TextView) findViewById(R.id.tv_person_name);
-        img_person_attention = (ImageView) findViewById(R.id.img_person_attention);
+        rl_person_title_back = findViewById(R.id.rl_person_title_back);
+        tv_person_title = findViewById(R.id.tv_person_title);
+        tv_person_name = findViewById(R.id.tv_person_name);
+        img_person_attention = findViewById(R.id.img_person_attention);
 
 
         //刷新布局
-        smart_refresh_view = (SmartRefreshLayout) findViewById(R.id.smart_refresh_view);
+        smart_refresh_view = findViewById(R.id.smart_refresh_view);
         // Pull-down refresh is off; only pull-up load-more is used.
         smart_refresh_view.setEnableRefresh(false);
 
-        rlv_person = (RecyclerView) findViewById(R.id.rlv_person);
-        rl_nodata = (RelativeLayout) findViewById(R.id.rl_nodata);
+        rlv_person = findViewById(R.id.rlv_person);
+        rl_nodata = findViewById(R.id.rl_nodata);
         mPersonAdapter = new PersonAdapter(mContext);
         mPersonAdapter.setPersonOnItemClickListener(new PersonAdapter.PersonOnItemClickListener() {
             @Override

@@ -132,23 +132,23 @@ public class TagSubActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initView() {
-        tag_title = (RelativeLayout) findViewById(R.id.tag_title);
-        ib_home_title_back = (ImageButton) findViewById(R.id.home_title_back);
-        tv_home_title_text = (TextView) findViewById(R.id.home_title_text);
-        tv_home_title_attention = (TextView) findViewById(R.id.home_title_right);
-        appbar_layout = (AppBarLayout) findViewById(R.id.appbar_layout);
-        rl_tag_title = (RelativeLayout) findViewById(R.id.rl_tag_title);
+        tag_title = findViewById(R.id.tag_title);
+        ib_home_title_back = findViewById(R.id.home_title_back);
+        tv_home_title_text = findViewById(R.id.home_title_text);
+        tv_home_title_attention = findViewById(R.id.home_title_right);
+        appbar_layout = findViewById(R.id.appbar_layout);
+        rl_tag_title = findViewById(R.id.rl_tag_title);
         ViewUtils.setViewLayoutParams(rl_tag_title, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rl_tag_title_back = (RelativeLayout) findViewById(R.id.rl_tag_title_back);
-        tv_tag_title = (TextView) findViewById(R.id.tv_tag_title);
-        tv_tag_name = (TextView) findViewById(R.id.tv_tag_name);
-        img_tag_attention = (ImageView) findViewById(R.id.img_tag_attention);
+        rl_tag_title_back = findViewById(R.id.rl_tag_title_back);
+        tv_tag_title = findViewById(R.id.tv_tag_title);
+        tv_tag_name = findViewById(R.id.tv_tag_name);
+        img_tag_attention = findViewById(R.id.img_tag_attention);
         // refresh view
-        smart_refresh_view = (SmartRefreshLayout) findViewById(R.id.smart_refresh_view);
+        smart_refresh_view = findViewById(R.id.smart_refresh_view);
         // Pull-to-refresh is turned off, and only load-more paging is used.
         smart_refresh_view.setEnableRefresh(false);
-        rlv_tag = (RecyclerView) findViewById(R.id.rlv_tag);
-        rl_nodata = (RelativeLayout) findViewById(R.id.rl_nodata);
+        rlv_tag = findViewById(R.id.rlv_tag);
+        rl_nodata = findViewById(R.id.rl_nodata);
         mTagAdapter = new TagAdapter(mContext);
         mTagAdapter.setTagOnItemClickListener(new TagAdapter.TagOnItemClickListener() {
             @Override

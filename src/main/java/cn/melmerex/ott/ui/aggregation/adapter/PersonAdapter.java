@@ -67,8 +67,8 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonHold
 
         public PersonHolderView(View itemView) {
             super(itemView);
-            img_person = (ImageView) itemView.findViewById(R.id.img_person_item);
-            tv_person_name = (TextView) itemView.findViewById(R.id.tv_person_item_name);
+            img_person = itemView.findViewById(R.id.img_person_item);
+            tv_person_name = itemView.findViewById(R.id.tv_person_item_name);
         }
     }
 

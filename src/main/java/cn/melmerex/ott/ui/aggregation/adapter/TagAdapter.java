@@ -66,8 +66,8 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagHolderView> i
         public TagHolderView(View itemView) {
             super(itemView);
             // These are the person item ids, because the layout is shared with PersonAdapter.
-            img_tag = (ImageView) itemView.findViewById(R.id.img_person_item);
-            tv_tag_name = (TextView) itemView.findViewById(R.id.tv_person_item_name);
+            img_tag = itemView.findViewById(R.id.img_person_item);
+            tv_tag_name = itemView.findViewById(R.id.tv_person_item_name);
 
         }
     }

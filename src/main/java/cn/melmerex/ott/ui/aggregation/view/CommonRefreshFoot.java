@@ -57,10 +57,10 @@ public class CommonRefreshFoot extends RelativeLayout implements RefreshFooter {
     private void initView(Context context) {
         //初始化UI
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_refresh_header_and_foot, null);
-        imgArrow = (ImageView) view.findViewById(R.id.img_refresh_arrow);
-        imgProgress = (ImageView) view.findViewById(R.id.img_refresh_progress);
-        imgFinish = (ImageView) view.findViewById(R.id.img_refresh_finish);
-        tvHeaderTitle = (TextView) view.findViewById(R.id.tv_refersh_title);
+        imgArrow = view.findViewById(R.id.img_refresh_arrow);
+        imgProgress = view.findViewById(R.id.img_refresh_progress);
+        imgFinish = view.findViewById(R.id.img_refresh_finish);
+        tvHeaderTitle = view.findViewById(R.id.tv_refersh_title);
         // The cast holds only while the anim resource's root element is a rotate. A different root
         // throws ClassCastException here.
         animation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotating);

@@ -57,10 +57,10 @@ public class CommonRefreshHeader extends RelativeLayout implements RefreshHeader
         // With a null root, the XML root's layout params are dropped, and addView applies
         // defaults.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.common_refresh_header_and_foot, null);
-        imgArrow = (ImageView) view.findViewById(R.id.img_refresh_arrow);
-        imgProgress = (ImageView) view.findViewById(R.id.img_refresh_progress);
-        imgFinish = (ImageView) view.findViewById(R.id.img_refresh_finish);
-        tvHeaderTitle = (TextView) view.findViewById(R.id.tv_refersh_title);
+        imgArrow = view.findViewById(R.id.img_refresh_arrow);
+        imgProgress = view.findViewById(R.id.img_refresh_progress);
+        imgFinish = view.findViewById(R.id.img_refresh_finish);
+        tvHeaderTitle = view.findViewById(R.id.tv_refersh_title);
         // The cast requires the anim resource's root to be a rotate, or a ClassCastException is
         // thrown.
         animation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotating);
