@@ -82,19 +82,19 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
 
     private void setUI() {
         getIntentParams();
-        rlToplayout = (RelativeLayout) findViewById(R.id.rl_screening_title_layout);
+        rlToplayout = findViewById(R.id.rl_screening_title_layout);
         ViewUtils.setViewLayoutParams(rlToplayout, ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.getValue(60));
-        tvTitle = (TextView) findViewById(R.id.tv_screening_title_view);
+        tvTitle = findViewById(R.id.tv_screening_title_view);
         tvTitle.setVisibility(View.VISIBLE);
-        ivTitleBack = (ImageView) findViewById(R.id.iv_screening_title_back_view);
+        ivTitleBack = findViewById(R.id.iv_screening_title_back_view);
         ivTitleBack.setOnClickListener(this);
 
-        ivTitleChinl = (ImageView) findViewById(R.id.iv_screening_title_chinal_view);
+        ivTitleChinl = findViewById(R.id.iv_screening_title_chinal_view);
         ivTitleChinl.setOnClickListener(this);
 
 
-        rlTypeLayout = (RelativeLayout) findViewById(R.id.rl_screening_type_layout);
-        rlTypeOneLayout = (RelativeLayout) findViewById(R.id.rl_screening_type_one_layout);
+        rlTypeLayout = findViewById(R.id.rl_screening_type_layout);
+        rlTypeOneLayout = findViewById(R.id.rl_screening_type_one_layout);
         initFragment();
     }
 
@@ -278,8 +278,8 @@ public class ScreenNewActivity extends BaseActivity implements View.OnClickListe
         }).setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
             @Override
             public void customLayout(View v) {
-                final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                final TextView tvCancel = v.findViewById(R.id.tv_cancel);
                 tvSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

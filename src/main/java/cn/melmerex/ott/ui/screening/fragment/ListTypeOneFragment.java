@@ -119,8 +119,8 @@ public class ListTypeOneFragment extends BaseFragment {
     }
 
     private void initView() {
-        rlNullDataLayout = (RelativeLayout) contextView.findViewById(R.id.rl_list_type_ont_layout_null_data_layout);
-        rlMenuLayout = (RelativeLayout) contextView.findViewById(R.id.ll_list_type_one_layout_menu_layout);
+        rlNullDataLayout = contextView.findViewById(R.id.rl_list_type_ont_layout_null_data_layout);
+        rlMenuLayout = contextView.findViewById(R.id.ll_list_type_one_layout_menu_layout);
     }
 
     /**

@@ -167,13 +167,13 @@ public class ListTypeTwoFragment extends BaseFragment {
         // The host must be a ScreeningActivity, otherwise the cast throws. Its epgID and columnID
         // select the content to request.
         activity = (ScreeningActivity) getActivity();
-        rlLoadingLayout = (RelativeLayout) contextView.findViewById(R.id.rl_list_type_two_layout_loading_layout);
-        rlNullDataLayout = (RelativeLayout) contextView.findViewById(R.id.rl_list_type_two_layout_null_data_layout);
-        srlRefreshLayout = (SmartRefreshLayout) contextView.findViewById(R.id.srl_list_type_two_layout_refresh_layout);
+        rlLoadingLayout = contextView.findViewById(R.id.rl_list_type_two_layout_loading_layout);
+        rlNullDataLayout = contextView.findViewById(R.id.rl_list_type_two_layout_null_data_layout);
+        srlRefreshLayout = contextView.findViewById(R.id.srl_list_type_two_layout_refresh_layout);
         srlRefreshLayout.setEnableRefresh(true);
         srlRefreshLayout.setEnableLoadMore(true);
 
-        recyclerView = (RecyclerView) contextView.findViewById(R.id.rv_list_type_two_layout_list_view);
+        recyclerView = contextView.findViewById(R.id.rv_list_type_two_layout_list_view);
         ViewUtils.setViewLayoutParams(recyclerView, DisplayUtils.getValue(720), ViewGroup.LayoutParams.MATCH_PARENT);
         gridLayoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(gridLayoutManager);

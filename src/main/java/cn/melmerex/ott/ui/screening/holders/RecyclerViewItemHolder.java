@@ -27,9 +27,9 @@ public class RecyclerViewItemHolder extends RecyclerView.ViewHolder {
     public RecyclerViewItemHolder(View itemView) {
         super(itemView);
         mView = itemView;
-        rlLayout = (RelativeLayout) mView.findViewById(R.id.rl_list_recyclerview_itemholder_item_view_all);
-        ivBg = (ImageView) mView.findViewById(R.id.iv_list_recyclerview_itemholder_item_view_all_pic);
-        tvName = (TextView) mView.findViewById(R.id.tv_list_recyclerview_itemholder_item_view_all_name);
+        rlLayout = mView.findViewById(R.id.rl_list_recyclerview_itemholder_item_view_all);
+        ivBg = mView.findViewById(R.id.iv_list_recyclerview_itemholder_item_view_all_pic);
+        tvName = mView.findViewById(R.id.tv_list_recyclerview_itemholder_item_view_all_name);
 
         // The layout params are non-null only when the view was inflated against a parent, as the
         // ViewGroup constructor does. The item size is fixed at 213 by 374, passed through

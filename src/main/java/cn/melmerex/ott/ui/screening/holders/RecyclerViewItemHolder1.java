@@ -22,7 +22,7 @@ public class RecyclerViewItemHolder1 extends RecyclerView.ViewHolder {
     public RecyclerViewItemHolder1(View itemView) {
         super(itemView);
         mView = itemView;
-        rlLayout = (RelativeLayout) mView.findViewById(R.id.rl_list_recyclerview_itemholder_item_1_view_all);
+        rlLayout = mView.findViewById(R.id.rl_list_recyclerview_itemholder_item_1_view_all);
     }
 
     public RecyclerViewItemHolder1(ViewGroup parent) {

@@ -76,8 +76,8 @@ public class ListTypeOneFragmentMenuLayout extends RelativeLayout {
     }
 
     private void initView() {
-        tlMenuTabLayout = (SlidingTabLayout) contextView.findViewById(R.id.tl_list_type_one_layout_menu_tab_layout);
-        vpMenuPager = (ViewPager) contextView.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
+        tlMenuTabLayout = contextView.findViewById(R.id.tl_list_type_one_layout_menu_tab_layout);
+        vpMenuPager = contextView.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
     }
 
     /**
