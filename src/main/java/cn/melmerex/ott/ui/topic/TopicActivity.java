@@ -94,15 +94,15 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener 
      * 初始化view
      */
     private void initView() {
-        octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
+        octv_looding = findViewById(R.id.octv_looding);
+        octv_ivpi = findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
         topic_title_layout = findViewById(R.id.topic_title_layout);
-        ibt_back = (ImageButton) topic_title_layout.findViewById(R.id.home_title_back);
-        tv_title = (TextView) topic_title_layout.findViewById(R.id.home_title_text);
+        ibt_back = topic_title_layout.findViewById(R.id.home_title_back);
+        tv_title = topic_title_layout.findViewById(R.id.home_title_text);
         ibt_back.setOnClickListener(this);
-        img_topic_bj = (ImageView) findViewById(R.id.img_topic_bj);
-        recyclerView = (RecyclerView) findViewById(R.id.ry_topic_list_view);
+        img_topic_bj = findViewById(R.id.img_topic_bj);
+        recyclerView = findViewById(R.id.ry_topic_list_view);
         ViewUtils.setViewLayoutParams(recyclerView, DisplayUtils.getValue(720), RelativeLayout.LayoutParams.MATCH_PARENT);
         // Two columns. An item with viewtype 1 spans both, which makes it a full-width header;
         // other items take one cell each.

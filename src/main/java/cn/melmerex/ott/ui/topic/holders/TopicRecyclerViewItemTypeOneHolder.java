@@ -26,9 +26,9 @@ public class TopicRecyclerViewItemTypeOneHolder extends RecyclerView.ViewHolder{
 
 		mView = itemView;
 
-		rlLayout = (RelativeLayout) mView.findViewById(R.id.rl_topic_recyclerview_item_type_one_layout);
-		tvTitleView = (TextView) mView.findViewById(R.id.tv_topic_recyclerview_item_type_one_title_view);
-		tvDecView = (TextView) mView.findViewById(R.id.tv_topic_recyclerview_item_type_one_dec_view);
+		rlLayout = mView.findViewById(R.id.rl_topic_recyclerview_item_type_one_layout);
+		tvTitleView = mView.findViewById(R.id.tv_topic_recyclerview_item_type_one_title_view);
+		tvDecView = mView.findViewById(R.id.tv_topic_recyclerview_item_type_one_dec_view);
 
 		// The width is fixed at 648 scaled units. The height wraps its content, so a collapsed
 		// description shrinks the row.

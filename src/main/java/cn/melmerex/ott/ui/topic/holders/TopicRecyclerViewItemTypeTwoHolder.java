@@ -26,9 +26,9 @@ public class TopicRecyclerViewItemTypeTwoHolder extends RecyclerView.ViewHolder 
         super(itemView);
         mView = itemView;
 
-        rlLayout = (RelativeLayout) mView.findViewById(R.id.rl_topic_recyclerview_item_type_two_layout);
-        ivPicView = (ImageView) mView.findViewById(R.id.iv_topic_recyclerview_item_type_two_pic_view);
-        tvNameView = (TextView) mView.findViewById(R.id.tv_topic_recyclerview_item_type_two_name_view);
+        rlLayout = mView.findViewById(R.id.rl_topic_recyclerview_item_type_two_layout);
+        ivPicView = mView.findViewById(R.id.iv_topic_recyclerview_item_type_two_pic_view);
+        tvNameView = mView.findViewById(R.id.tv_topic_recyclerview_item_type_two_name_view);
 
         // The card is 312×206 and the picture 312×156, which leaves 50 units under the picture for
         // the name.
