@@ -81,7 +81,7 @@ public class OptionsPickerView<T> {
     private OptionsPickerView(Builder builder) {
         this.builder = builder;
         root = LayoutInflater.from(builder.context).inflate(builder.layoutRes, null);
-        wheel = (NumberPicker) root.findViewById(R.id.options1);
+        wheel = root.findViewById(R.id.options1);
         wheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (builder.customListener != null) {
             builder.customListener.customLayout(root);
@@ -113,7 +113,7 @@ public class OptionsPickerView<T> {
         if (dialog != null) {
             dialog.show();
         } else if (root.getParent() == null) {
-            ViewGroup content = (ViewGroup) ((Activity) builder.context).findViewById(android.R.id.content);
+            ViewGroup content = ((Activity) builder.context).findViewById(android.R.id.content);
             content.addView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
