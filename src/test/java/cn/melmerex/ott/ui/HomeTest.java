@@ -59,7 +59,7 @@ public class HomeTest {
     public void homeShowsTheChannelsAndOpensAnItemByItsAction() throws Exception {
         Intent toHome = shadowOf(TestServer.startApp().get()).getNextStartedActivity();
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-        final TabLayout tabs = (TabLayout) home.findViewById(R.id.tl_home_channel);
+        final TabLayout tabs = home.findViewById(R.id.tl_home_channel);
         TestServer.waitFor(() -> tabs.getTabCount() == 4 && shownGrid(home) != null && shownGrid(home).getAdapter().getItemCount() == 5);
         assertEquals("推荐", tabs.getTabAt(0).getText());
         assertEquals("戏曲", tabs.getTabAt(3).getText());
@@ -92,7 +92,7 @@ public class HomeTest {
         for (int start = 1; start <= 2; start++) {
             Intent toHome = shadowOf(TestServer.startApp().get()).getNextStartedActivity();
             final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-            final TabLayout tabs = (TabLayout) home.findViewById(R.id.tl_home_channel);
+            final TabLayout tabs = home.findViewById(R.id.tl_home_channel);
             TestServer.waitFor(() -> tabs.getTabCount() == 4);
             final long settled = System.currentTimeMillis() + 1000;
             TestServer.waitFor(() -> System.currentTimeMillis() > settled);

@@ -48,12 +48,12 @@ public class PersonActivityTest {
     @Test
     public void aPersonsProgrammesAndFollowingShowInTheCollectionUntilUnfollowed() throws Exception {
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
-        final RecyclerView followed = (RecyclerView) collection.findViewById(R.id.crv_person);
+        final RecyclerView followed = collection.findViewById(R.id.crv_person);
         TestServer.waitFor(() -> collection.findViewById(R.id.octv_looding).getVisibility() == View.GONE);
         assertEquals(0, followed.getAdapter().getItemCount());
 
         final PersonActivity person = open("林青");
-        final RecyclerView grid = (RecyclerView) person.findViewById(R.id.rlv_person);
+        final RecyclerView grid = person.findViewById(R.id.rlv_person);
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 3 && grid.findViewHolderForAdapterPosition(2) != null
                 && "关注".equals(text(person, R.id.home_title_right)));
         assertEquals("关于林青的内容", text(person, R.id.tv_person_title));

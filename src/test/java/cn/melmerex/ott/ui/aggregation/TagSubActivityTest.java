@@ -67,13 +67,13 @@ public class TagSubActivityTest {
         TestServer.signIn("13900000072");
         TestServer.startApp();
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
-        final RecyclerView subscribed = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        final RecyclerView subscribed = collection.findViewById(R.id.crv_tag);
 
         Bundle bundle = new Bundle();
         bundle.putString("TAG_NAME", "古装");
         final TagSubActivity tag = Robolectric.buildActivity(TagSubActivity.class,
                 new Intent("open_tag_detail_page").putExtra("activity_bundle_extra", bundle)).setup().get();
-        final RecyclerView grid = (RecyclerView) tag.findViewById(R.id.rlv_tag);
+        final RecyclerView grid = tag.findViewById(R.id.rlv_tag);
         TestServer.waitFor(() -> grid.getAdapter().getItemCount() == 2 && grid.findViewHolderForAdapterPosition(1) != null
                 && "订阅".equals(text(tag, R.id.home_title_right)));
         assertEquals("关于古装的内容", text(tag, R.id.tv_tag_title));

@@ -36,7 +36,7 @@ public class ListTypeOneItemFragmentTest {
 
     /** The column page now shown, null before it is laid out. */
     public static View shownPage(ScreenNewActivity screen) {
-        ViewPager pager = (ViewPager) screen.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
+        ViewPager pager = screen.findViewById(R.id.vp_list_type_one_layout_menu_tab_viewpager);
         for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() - pager.getScrollX() == 0) {
@@ -58,7 +58,7 @@ public class ListTypeOneItemFragmentTest {
     }
 
     private static ScreeTabLayout group(View page, int index) {
-        ViewGroup groups = (ViewGroup) page.findViewById(R.id.ll_list_type_one_item_layout_screen_all);
+        ViewGroup groups = page.findViewById(R.id.ll_list_type_one_item_layout_screen_all);
         return (ScreeTabLayout) groups.getChildAt(index).findViewById(R.id.tl_list_layout_screening_tag_menu_tab);
     }
 
@@ -81,7 +81,7 @@ public class ListTypeOneItemFragmentTest {
         final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
         TestServer.waitFor(() -> gridSize(screen) == 33);
         View page = shownPage(screen);
-        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        final RecyclerView grid = page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
         View refresh = page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout);
         assertEquals("锦绣山河", name(grid, 3));
 
@@ -106,8 +106,8 @@ public class ListTypeOneItemFragmentTest {
         final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
         TestServer.waitFor(() -> gridSize(screen) == 33);
         View page = shownPage(screen);
-        RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
-        ViewGroup groups = (ViewGroup) page.findViewById(R.id.ll_list_type_one_item_layout_screen_all);
+        RecyclerView grid = page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        ViewGroup groups = page.findViewById(R.id.ll_list_type_one_item_layout_screen_all);
         assertEquals(3, groups.getChildCount());
         assertEquals("地区", ((TextView) groups.getChildAt(1).findViewById(R.id.tv_list_layout_screening_tag_class_name)).getText());
         ScreeTabLayout kinds = group(page, 0);
@@ -123,7 +123,7 @@ public class ListTypeOneItemFragmentTest {
         TestServer.waitFor(() -> gridSize(screen) == 6);
         assertEquals("北城往事", name(grid, 3));
         assertEquals("第七个目击者", name(grid, 5));
-        TextView label = (TextView) page.findViewById(R.id.tv_list_type_one_item_layout_toolbar_tag_layout_name);
+        TextView label = page.findViewById(R.id.tv_list_type_one_item_layout_toolbar_tag_layout_name);
         assertEquals("悬疑 • 香港", label.getText().toString());
         ((AppBarLayout) page.findViewById(R.id.abl_list_type_one_item_layout_AppBarLayout_tag_layout)).setExpanded(false, false);
         final View bar = page.findViewById(R.id.rl_list_type_one_item_layout_toolbar_tag_layout);
@@ -155,7 +155,7 @@ public class ListTypeOneItemFragmentTest {
         final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
         TestServer.waitFor(() -> gridSize(screen) == 33);
         View page = shownPage(screen);
-        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        final RecyclerView grid = page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
         grid.scrollToPosition(32);
         TestServer.waitFor(() -> !grid.canScrollVertically(1));
         failedThenLoaded(page.findViewById(R.id.srl_list_type_one_item_layout_refresh_layout),
@@ -167,7 +167,7 @@ public class ListTypeOneItemFragmentTest {
         final ScreenNewActivity screen = ScreenNewActivityTest.open("电视剧");
         TestServer.waitFor(() -> gridSize(screen) == 33);
         View page = shownPage(screen);
-        final RecyclerView grid = (RecyclerView) page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
+        final RecyclerView grid = page.findViewById(R.id.rv_list_type_one_item_layout_list_view);
         assertEquals("锦绣山河", name(grid, 3));
         JSONObject nameless = new JSONObject();
         nameless.put("contentId", "5199");

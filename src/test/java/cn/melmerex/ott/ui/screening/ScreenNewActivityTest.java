@@ -27,7 +27,7 @@ public class ScreenNewActivityTest {
     /** The titles of the column tabs now shown. */
     static String columns(ScreenNewActivity screen) {
         List<String> titles = new ArrayList<>();
-        SlidingTabLayout strip = (SlidingTabLayout) screen.findViewById(R.id.tl_list_type_one_layout_menu_tab_layout);
+        SlidingTabLayout strip = screen.findViewById(R.id.tl_list_type_one_layout_menu_tab_layout);
         ViewGroup tabs = strip == null ? null : (ViewGroup) strip.getChildAt(0);
         for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
             titles.add(((TextView) tabs.getChildAt(i)).getText().toString());
@@ -54,7 +54,7 @@ public class ScreenNewActivityTest {
         assertEquals(202, screen.subjectId);
 
         screen.findViewById(R.id.iv_screening_title_chinal_view).performClick();
-        NumberPicker wheel = (NumberPicker) screen.findViewById(R.id.options1);
+        NumberPicker wheel = screen.findViewById(R.id.options1);
         assertEquals(2, wheel.getValue());
         assertEquals("电影", wheel.getDisplayedValues()[1]);
         wheel.setValue(1);

@@ -65,7 +65,7 @@ public class ScreeningActivityTest {
         bundle.putString("bundle_action", item.getAction());
         bundle.putSerializable("NavigationInfoItemBean", item);
         final ScreeningActivity listPage = start(new Intent("open_normal_list_page").putExtra("activity_bundle_extra", bundle));
-        final RecyclerView grid = (RecyclerView) listPage.findViewById(R.id.rv_list_type_two_layout_list_view);
+        final RecyclerView grid = listPage.findViewById(R.id.rv_list_type_two_layout_list_view);
         TestServer.waitFor(() -> gridSize(grid) == 33);
         assertEquals("电视剧", ((TextView) listPage.findViewById(R.id.tv_screening_title_view)).getText());
 
@@ -94,7 +94,7 @@ public class ScreeningActivityTest {
         bundle.putString("bundle_action", item.getAction());
         bundle.putSerializable("NavigationInfoItemBean", item);
         ScreeningActivity listPage = start(new Intent("open_normal_list_page").putExtra("activity_bundle_extra", bundle));
-        final RecyclerView grid = (RecyclerView) listPage.findViewById(R.id.rv_list_type_two_layout_list_view);
+        final RecyclerView grid = listPage.findViewById(R.id.rv_list_type_two_layout_list_view);
         TestServer.waitFor(() -> gridSize(grid) == 33);
         grid.scrollToPosition(32);
         TestServer.waitFor(() -> !grid.canScrollVertically(1));

@@ -40,7 +40,7 @@ public class TopicActivityTest {
     @Test
     public void aListItemOpensItsTopicWithNameSloganAndItems() throws Exception {
         final TopicActivity topic = open("302");
-        final RecyclerView list = (RecyclerView) topic.findViewById(R.id.ry_topic_list_view);
+        final RecyclerView list = topic.findViewById(R.id.ry_topic_list_view);
         TestServer.waitFor(() -> list.getAdapter() != null && list.getChildCount() == 5);
         assertEquals("名家名段", text(topic.findViewById(R.id.topic_title_layout), R.id.home_title_text));
         View header = list.findViewHolderForAdapterPosition(0).itemView;
