@@ -37,7 +37,7 @@ public class HomeTest {
         for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
             if (page.getLeft() - pager.getScrollX() == 0) {
-                return (RecyclerView) page.findViewById(gridId);
+                return page.findViewById(gridId);
             }
         }
         return null;

@@ -59,7 +59,7 @@ public class ListTypeOneItemFragmentTest {
 
     private static ScreeTabLayout group(View page, int index) {
         ViewGroup groups = page.findViewById(R.id.ll_list_type_one_item_layout_screen_all);
-        return (ScreeTabLayout) groups.getChildAt(index).findViewById(R.id.tl_list_layout_screening_tag_menu_tab);
+        return groups.getChildAt(index).findViewById(R.id.tl_list_layout_screening_tag_menu_tab);
     }
 
     /** A finger pulling the view from y to y + dy. */
