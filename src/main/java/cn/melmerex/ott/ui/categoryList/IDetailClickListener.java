@@ -1,8 +1,8 @@
 package cn.melmerex.ott.ui.categoryList;
 
-public interface IDetialClickListener {
+public interface IDetailClickListener {
     /**
      * Receives the clicked position and the category id as a string.
      */
-    void onDetialClick(int postion,String cateId);
+    void onDetailClick(int position,String cateId);
 }
