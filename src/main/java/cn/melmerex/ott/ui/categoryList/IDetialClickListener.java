@@ -1,8 +1,8 @@
 package cn.melmerex.ott.ui.categoryList;
 
-public interface IDetailClickListener {
+public interface IDetialClickListener {
     /**
      * Receives the clicked position and the category id as a string.
      */
-    void onDetailClick(int position,String cateId);
+    void onDetialClick(int postion,String cateId);
 }
