@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import cn.melmerex.ott.bean.NavigationInfoItemBean;
 import cn.melmerex.ott.ui.categoryList.HomeOnItemClickListener;
-import cn.melmerex.ott.ui.topic.holders.TopicHolderHelper;
+import cn.melmerex.ott.ui.topic.holders.TopicHolderHolper;
 import cn.melmerex.ott.ui.topic.holders.TopicRecyclerViewItemTypeOneHolder;
 import cn.melmerex.ott.ui.topic.holders.TopicRecyclerViewItemTypeTwoHolder;
 
@@ -68,10 +68,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int type = dataList.get(position).getViewtype();
         switch (type) {
             case 1:
-                TopicHolderHelper.ViewHolderHelper1(mContext, (TopicRecyclerViewItemTypeOneHolder) viewHolder,dataList.get(position),listener);
+                TopicHolderHolper.ViewHolderHelper1(mContext, (TopicRecyclerViewItemTypeOneHolder) viewHolder,dataList.get(position),listener);
                 break;
             default:
-                TopicHolderHelper.ViewHolderHelper2(mContext, (TopicRecyclerViewItemTypeTwoHolder) viewHolder,dataList.get(position),listener);
+                TopicHolderHolper.ViewHolderHelper2(mContext, (TopicRecyclerViewItemTypeTwoHolder) viewHolder,dataList.get(position),listener);
                 break;
         }
 

@@ -11,9 +11,9 @@ import cn.melmerex.ott.utils.img.ImageFetcher;
 
 import com.ta.utdid2.android.utils.StringUtils;
 
-public class TopicHolderHelper {
+public class TopicHolderHolper {
 
-	private static String TAG = TopicHolderHelper.class.getName();
+	private static String TAG = TopicHolderHolper.class.getName();
 	
 	/**
 	 * Fills the header text. A field with text is shown; an empty name goes INVISIBLE and keeps its
