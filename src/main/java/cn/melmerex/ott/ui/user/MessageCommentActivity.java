@@ -12,7 +12,7 @@ import cn.telrotix.grand.R;
 import cn.melmerex.ott.greendao.entity.CommentMessage;
 import cn.melmerex.ott.greendao.mydao.MyCommentMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
-import cn.melmerex.ott.ui.user.adapter.MessageCommentAdatpter;
+import cn.melmerex.ott.ui.user.adapter.MessageCommentAdapter;
 import cn.melmerex.ott.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     private TextView tvTitle, tvAllReaded, tvClearAll;
     private RecyclerView rvMessage;
     private View vMenum, vNothing;
-    private MessageCommentAdatpter messageCommentAdatpter;
+    private MessageCommentAdapter messageCommentAdapter;
     private ArrayList<CommentMessage> messages;
 
     @Override
@@ -53,8 +53,8 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         // The adapter keeps this same list instance. Reloads must change it in place and then
         // notify, never replace the reference.
         messages = new ArrayList<>();
-        messageCommentAdatpter = new MessageCommentAdatpter(this, messages);
-        rvMessage.setAdapter(messageCommentAdatpter);
+        messageCommentAdapter = new MessageCommentAdapter(this, messages);
+        rvMessage.setAdapter(messageCommentAdapter);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                             MyCommentMessageDao.update(message);
                         }
                     }
-                    messageCommentAdatpter.notifyDataSetChanged();
+                    messageCommentAdapter.notifyDataSetChanged();
                 }
                 vMenum.setVisibility(View.GONE);
                 break;
@@ -101,7 +101,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     // stay in step.
                     MyCommentMessageDao.deleteAll();
                     messages.clear();
-                    messageCommentAdatpter.notifyDataSetChanged();
+                    messageCommentAdapter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 vMenum.setVisibility(View.GONE);
@@ -127,11 +127,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                 // is notified.
                 message.setTimeStr(TimeUtils.getMessageTimeString(message.getTime()));
             }
-            messageCommentAdatpter.notifyDataSetChanged();
+            messageCommentAdapter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.VISIBLE);
             messages.clear();
-            messageCommentAdatpter.notifyDataSetChanged();
+            messageCommentAdapter.notifyDataSetChanged();
         }
     }
 }

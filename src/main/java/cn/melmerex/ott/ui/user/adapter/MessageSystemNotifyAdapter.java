@@ -1,7 +1,9 @@
 package cn.melmerex.ott.ui.user.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,24 +13,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
-import cn.melmerex.ott.greendao.entity.RecommendMessage;
-import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
-import cn.melmerex.ott.ui.base.BaseActivity;
+import cn.melmerex.ott.greendao.entity.SystemNotifyMessage;
+import cn.melmerex.ott.greendao.mydao.MySystemNotifyMessageDao;
+import cn.melmerex.ott.ui.user.VipPriceActivity;
+import cn.melmerex.ott.ui.user.VouchersActivity;
 import cn.melmerex.ott.utils.TimeUtils;
-import cn.melmerex.ott.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for recommendation messages. Each message carries its own action, epgId, contentId and
- * sid for the page it opens.
+ * Lists system notices as cards grouped under date headers, and shows a red dot on each notice
+ * until it is opened.
  */
-public class MessageRecommendAdatpter extends RecyclerView.Adapter<MessageRecommendAdatpter.ViewHolder> {
+public class MessageSystemNotifyAdapter extends RecyclerView.Adapter<MessageSystemNotifyAdapter.ViewHolder> {
     private Context context;
+    private ArrayList<SystemNotifyMessage> messages;
     private LayoutInflater inflater;
-    private ArrayList<RecommendMessage> messages;
 
-    public MessageRecommendAdatpter(Context context, ArrayList<RecommendMessage> messages) {
+    public MessageSystemNotifyAdapter(Context context, ArrayList<SystemNotifyMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);
@@ -36,33 +38,37 @@ public class MessageRecommendAdatpter extends RecyclerView.Adapter<MessageRecomm
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_recommend_message, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_system_notify_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final RecommendMessage message = messages.get(position);
-        // The first row always shows the header and divider. Later rows show a header only when
-        // timeStr is non-empty and differs from the row above, so equal timeStr values must sit
-        // together.
+        // A date header appears on the first row and wherever timeStr changes from the row above.
+        // For time strings "A","A","B", headers show at rows 0 and 2.
+        final SystemNotifyMessage message = messages.get(position);
+        // Row 0 always shows its header and divider, even when timeStr is empty. The other rows
+        // never show the divider.
         if (position == 0) {
             holder.vTopTime.setVisibility(View.VISIBLE);
             holder.vDivider.setVisibility(View.VISIBLE);
             holder.tvTopTime.setText(message.getTimeStr());
         } else {
             holder.vDivider.setVisibility(View.GONE);
-            if (TextUtils.isEmpty(message.getTimeStr()) || message.getTimeStr().equals(messages.get(position - 1).getTimeStr())) {
-                holder.vTopTime.setVisibility(View.GONE);
-            } else {
+            // An empty timeStr hides the header on rows after the first, even when the row above
+            // had one.
+            if (!TextUtils.isEmpty(message.getTimeStr()) && (!message.getTimeStr().equals(messages.get(position - 1).getTimeStr()))) {
                 holder.vTopTime.setVisibility(View.VISIBLE);
                 holder.tvTopTime.setText(message.getTimeStr());
+            } else {
+                holder.vTopTime.setVisibility(View.GONE);
             }
         }
         holder.tvTitle.setText(message.getMessageTitle());
         holder.tvContent.setText(message.getMessageContent());
         holder.tvTime.setText(TimeUtils.CommentformatTime(message.getMessageTime()));
-        // Read rows use grey 153 for title and detail, and unread rows 87. Both branches set
-        // colour since holders are recycled.
+
+        // Opened notices get a grey title and detail (153) and no dot. Unopened ones get darker
+        // text (87) and the dot.
         if (message.getIsClicked()) {
             holder.ivRedPoint.setVisibility(View.GONE);
             holder.tvTitle.setTextColor(Color.rgb(153, 153, 153));
@@ -72,27 +78,37 @@ public class MessageRecommendAdatpter extends RecyclerView.Adapter<MessageRecomm
             holder.tvTitle.setTextColor(Color.rgb(87, 87, 87));
             holder.tvDetail.setTextColor(Color.rgb(87, 87, 87));
         }
-        // The context must be a BaseActivity, or the cast fails on click. The same action value is
-        // passed both as the target and as the "action" parameter, and the three action params and
-        // actionUrl are always empty.
+
+        // The listener captures this row's message object, not its position.
         holder.vRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).startActivity(
-                        message.getAction(),
-                        Utils.getUrlParameter("epgId", message.getEpgId()),
-                        Utils.getUrlParameter("contentId", String.valueOf(message.getContentId())),
-                        Utils.getUrlParameter("action", message.getAction()),
-                        Utils.getUrlParameter("actionParam_p1", ""),
-                        Utils.getUrlParameter("actionParam_p2", ""),
-                        Utils.getUrlParameter("actionParam_p3", ""),
-                        Utils.getUrlParameter("actionUrl", ""),
-                        Utils.getUrlParameter("sid", message.getSid()));
+                // Any type other than 3 needs a numeric productId. Without one the tap does
+                // nothing: nothing is opened or marked.
+                if (message.getMessageType() == 3) {  //显示优惠券
+                    Intent toVouchers = new Intent(context, VouchersActivity.class);
+                    context.startActivity(toVouchers);
+                } else {  //跳转购买页面
 
-                // Marks the message read once, stores it, and rebinds to drop the red dot.
+                    Bundle bundle = new Bundle();
+                    try {
+                        bundle.putLong("productId", Long.parseLong(message.getProductId()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+
+                    Intent toPay = new Intent(context, VipPriceActivity.class);
+                    toPay.putExtra("activity_bundle_extra", bundle);
+
+                    context.startActivity(toPay);
+
+                }
+                // This runs only after the target screen has been started. The first tap stores
+                // the clicked flag and redraws every row so the dot and colours update; later taps
+                // only navigate.
                 if (!message.getIsClicked()) {
                     message.setIsClicked(true);
-                    MyRecommendMessageDao.update(message);
+                    MySystemNotifyMessageDao.update(message);
                     notifyDataSetChanged();
                 }
             }
@@ -101,7 +117,8 @@ public class MessageRecommendAdatpter extends RecyclerView.Adapter<MessageRecomm
 
     @Override
     public int getItemCount() {
-        // A null list shows as empty.
+        // A null list shows no rows. onBindViewHolder does not check for null, so it relies on
+        // this returning 0.
         return messages != null ? messages.size() : 0;
     }
 
@@ -129,19 +146,4 @@ public class MessageRecommendAdatpter extends RecyclerView.Adapter<MessageRecomm
             vDivider = itemView.findViewById(R.id.v_add_divider);
         }
     }
-
-    /**
-     * Holder for a date header with its divider.
-     */
-    class TimeViewHolder extends RecyclerView.ViewHolder {
-        TextView tvTime;
-        View vDivider;
-
-        public TimeViewHolder(View itemView) {
-            super(itemView);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            vDivider = itemView.findViewById(R.id.v_add_divider);
-        }
-    }
-
 }

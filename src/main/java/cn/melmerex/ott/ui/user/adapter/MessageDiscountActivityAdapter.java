@@ -22,13 +22,13 @@ import java.util.ArrayList;
 /**
  * Adapter for discount-activity messages, grouped under date headers like the other message lists.
  */
-public class MessageDiscountActivityAdatpter extends RecyclerView.Adapter<MessageDiscountActivityAdatpter.ViewHolder> {
+public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<MessageDiscountActivityAdapter.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
     private ArrayList<DiscountActivityMessage> messages;
 
-    public MessageDiscountActivityAdatpter(Context context, ArrayList<DiscountActivityMessage> messages) {
+    public MessageDiscountActivityAdapter(Context context, ArrayList<DiscountActivityMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);

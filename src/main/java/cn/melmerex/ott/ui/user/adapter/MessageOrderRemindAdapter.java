@@ -1,9 +1,7 @@
 package cn.melmerex.ott.ui.user.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,24 +11,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
-import cn.melmerex.ott.greendao.entity.SystemNotifyMessage;
-import cn.melmerex.ott.greendao.mydao.MySystemNotifyMessageDao;
-import cn.melmerex.ott.ui.user.VipPriceActivity;
-import cn.melmerex.ott.ui.user.VouchersActivity;
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.greendao.entity.OrderRemindMessage;
+import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
+import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.utils.TimeUtils;
+import cn.melmerex.ott.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Lists system notices as cards grouped under date headers, and shows a red dot on each notice
- * until it is opened.
+ * Adapter for order-reminder messages. A tap opens the live detail page for the reminded item.
  */
-public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSystemNotifyAdatpter.ViewHolder> {
-    private Context context;
-    private ArrayList<SystemNotifyMessage> messages;
-    private LayoutInflater inflater;
+public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrderRemindAdapter.ViewHolder> {
 
-    public MessageSystemNotifyAdatpter(Context context, ArrayList<SystemNotifyMessage> messages) {
+    private Context context;
+    private LayoutInflater inflater;
+    private ArrayList<OrderRemindMessage> messages;
+
+    public MessageOrderRemindAdapter(Context context, ArrayList<OrderRemindMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);
@@ -38,37 +37,36 @@ public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSys
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_system_notify_message, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_order_remind_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // A date header appears on the first row and wherever timeStr changes from the row above.
-        // For time strings "A","A","B", headers show at rows 0 and 2.
-        final SystemNotifyMessage message = messages.get(position);
-        // Row 0 always shows its header and divider, even when timeStr is empty. The other rows
-        // never show the divider.
+        final OrderRemindMessage message = messages.get(position);
+        // The first row always shows the header and divider. Later rows show a header only when
+        // timeStr is non-empty and differs from the previous row, so equal timeStr values must be
+        // adjacent.
         if (position == 0) {
             holder.vTopTime.setVisibility(View.VISIBLE);
             holder.vDivider.setVisibility(View.VISIBLE);
             holder.tvTopTime.setText(message.getTimeStr());
         } else {
             holder.vDivider.setVisibility(View.GONE);
-            // An empty timeStr hides the header on rows after the first, even when the row above
-            // had one.
-            if (!TextUtils.isEmpty(message.getTimeStr()) && (!message.getTimeStr().equals(messages.get(position - 1).getTimeStr()))) {
+
+            if (TextUtils.isEmpty(message.getTimeStr()) || message.getTimeStr().equals(messages.get(position - 1).getTimeStr())) {
+                holder.vTopTime.setVisibility(View.GONE);
+            } else {
                 holder.vTopTime.setVisibility(View.VISIBLE);
                 holder.tvTopTime.setText(message.getTimeStr());
-            } else {
-                holder.vTopTime.setVisibility(View.GONE);
             }
         }
+        // tvOver is hidden on every bind, so no row shows it.
+        holder.tvOver.setVisibility(View.GONE);
         holder.tvTitle.setText(message.getMessageTitle());
         holder.tvContent.setText(message.getMessageContent());
         holder.tvTime.setText(TimeUtils.CommentformatTime(message.getMessageTime()));
-
-        // Opened notices get a grey title and detail (153) and no dot. Unopened ones get darker
-        // text (87) and the dot.
+        // Read rows use grey 153 for title and detail, and unread rows 87. Both branches set
+        // colour since holders are recycled.
         if (message.getIsClicked()) {
             holder.ivRedPoint.setVisibility(View.GONE);
             holder.tvTitle.setTextColor(Color.rgb(153, 153, 153));
@@ -78,37 +76,25 @@ public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSys
             holder.tvTitle.setTextColor(Color.rgb(87, 87, 87));
             holder.tvDetail.setTextColor(Color.rgb(87, 87, 87));
         }
-
-        // The listener captures this row's message object, not its position.
+        // The context must be a BaseActivity, or the cast fails on click. The action is always
+        // "open_live_detail_page", with the message's liveId as contentId, App.hostEpgId as epgId,
+        // and sid "0".
         holder.vRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any type other than 3 needs a numeric productId. Without one the tap does
-                // nothing: nothing is opened or marked.
-                if (message.getMessageType() == 3) {  //显示优惠券
-                    Intent toVouchers = new Intent(context, VouchersActivity.class);
-                    context.startActivity(toVouchers);
-                } else {  //跳转购买页面
-
-                    Bundle bundle = new Bundle();
-                    try {
-                        bundle.putLong("productId", Long.parseLong(message.getProductId()));
-                    } catch (NumberFormatException e) {
-                        return;
-                    }
-
-                    Intent toPay = new Intent(context, VipPriceActivity.class);
-                    toPay.putExtra("activity_bundle_extra", bundle);
-
-                    context.startActivity(toPay);
-
-                }
-                // This runs only after the target screen has been started. The first tap stores
-                // the clicked flag and redraws every row so the dot and colours update; later taps
-                // only navigate.
+                ((BaseActivity) context).startActivity("open_live_detail_page",
+                        Utils.getUrlParameter("epgId", App.hostEpgId),
+                        Utils.getUrlParameter("contentId", String.valueOf(message.getLiveId())),
+                        Utils.getUrlParameter("action", "open_live_detail_page"),
+                        Utils.getUrlParameter("actionParam_p1", ""),
+                        Utils.getUrlParameter("actionParam_p2", ""),
+                        Utils.getUrlParameter("actionParam_p3", ""),
+                        Utils.getUrlParameter("actionUrl", ""),
+                        Utils.getUrlParameter("sid", "0"));
+                // Marks the message read once, stores it, and rebinds to drop the red dot.
                 if (!message.getIsClicked()) {
                     message.setIsClicked(true);
-                    MySystemNotifyMessageDao.update(message);
+                    MyOrderRemindMessageDao.update(message);
                     notifyDataSetChanged();
                 }
             }
@@ -117,14 +103,14 @@ public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSys
 
     @Override
     public int getItemCount() {
-        // A null list shows no rows. onBindViewHolder does not check for null, so it relies on
-        // this returning 0.
+        // A null list shows as empty.
         return messages != null ? messages.size() : 0;
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
         View vRoot;
         TextView tvTitle;
+        TextView tvOver;
         TextView tvContent;
         TextView tvTime;
         ImageView ivRedPoint;
@@ -137,6 +123,7 @@ public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSys
             super(itemView);
             vRoot = itemView.findViewById(R.id.ll_root);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvOver = (TextView) itemView.findViewById(R.id.tv_over);
             tvContent = (TextView) itemView.findViewById(R.id.tv_content);
             tvTime = (TextView) itemView.findViewById(R.id.tv_time);
             ivRedPoint = (ImageView) itemView.findViewById(R.id.iv_red_point);
