@@ -26,7 +26,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     private ImageView ivSetting;
     private TextView tvTitle, tvAllReaded, tvClearAll;
     private RecyclerView rvMessage;
-    private View vMenum, vNothing;
+    private View vMenu, vNothing;
     private MessageCommentAdapter messageCommentAdapter;
     private ArrayList<CommentMessage> messages;
 
@@ -38,7 +38,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         tvTitle = (TextView) findViewById(R.id.home_title_text);
         ivSetting = (ImageView) findViewById(R.id.home_title_right);
         rvMessage = (RecyclerView) findViewById(R.id.rv_message);
-        vMenum = findViewById(R.id.rl_menu);
+        vMenu = findViewById(R.id.rl_menu);
         tvAllReaded = (TextView) findViewById(R.id.tv_all_readed);
         tvClearAll = (TextView) findViewById(R.id.tv_clear_all);
         vNothing = findViewById(R.id.ll_nothing);
@@ -48,7 +48,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
 
         tvAllReaded.setOnClickListener(this);
         tvClearAll.setOnClickListener(this);
-        vMenum.setOnClickListener(this);
+        vMenu.setOnClickListener(this);
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
         // The adapter keeps this same list instance. Reloads must change it in place and then
         // notify, never replace the reference.
@@ -72,14 +72,14 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
             case R.id.home_title_right:
                 // The title-bar right icon opens or closes the menu. Tapping the menu background
                 // closes it.
-                if (vMenum.isShown()){
-                    vMenum.setVisibility(View.GONE);
+                if (vMenu.isShown()){
+                    vMenu.setVisibility(View.GONE);
                 }else{
-                    vMenum.setVisibility(View.VISIBLE);
+                    vMenu.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.rl_menu:
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_all_readed:
                 if (messages != null && messages.size() > 0) {
@@ -93,7 +93,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     }
                     messageCommentAdapter.notifyDataSetChanged();
                 }
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_clear_all:
                 if (messages != null && messages.size() > 0) {
@@ -104,7 +104,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     messageCommentAdapter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
 
                 break;
             default:

@@ -32,7 +32,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
     private RecyclerView rvMessage;
     private TextView tvTitle;
     private ImageView ivSetting;
-    private View vMenum;
+    private View vMenu;
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
@@ -46,7 +46,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
         tvTitle = (TextView) findViewById(R.id.home_title_text);
         ivSetting = (ImageView) findViewById(R.id.home_title_right);
         rvMessage = (RecyclerView) findViewById(R.id.rv_message);
-        vMenum = findViewById(R.id.rl_menu);
+        vMenu = findViewById(R.id.rl_menu);
         tvAllReaded = (TextView) findViewById(R.id.tv_all_readed);
         tvClearAll = (TextView) findViewById(R.id.tv_clear_all);
         vNothing = findViewById(R.id.ll_nothing);
@@ -55,7 +55,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
         ivSetting.setOnClickListener(this);
         tvAllReaded.setOnClickListener(this);
         tvClearAll.setOnClickListener(this);
-        vMenum.setOnClickListener(this);
+        vMenu.setOnClickListener(this);
         // Must exist before the adapter is built, because the adapter receives this reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
@@ -79,16 +79,16 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.home_title_right:
                 // isShown is true only while the menu and all its ancestors are visible.
-                if (vMenum.isShown()) {
-                    vMenum.setVisibility(View.GONE);
+                if (vMenu.isShown()) {
+                    vMenu.setVisibility(View.GONE);
                 } else {
-                    vMenum.setVisibility(View.VISIBLE);
+                    vMenu.setVisibility(View.VISIBLE);
                 }
 
                 break;
             // Tapping the menu's own background closes it.
             case R.id.rl_menu:
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_all_readed:
                 if (messages != null && messages.size() > 0) {
@@ -102,7 +102,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
                     }
                     discountActivityAdapter.notifyDataSetChanged();
                 }
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_clear_all:
                 if (messages != null && messages.size() > 0) {
@@ -114,7 +114,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu closes even when there was nothing to act on.
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
 
                 break;
         }

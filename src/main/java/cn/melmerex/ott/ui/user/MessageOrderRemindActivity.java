@@ -31,7 +31,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
     private RecyclerView rvMessage;
     private TextView tvTitle;
     private ImageView ivSetting;
-    private View vMenum;
+    private View vMenu;
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
@@ -45,7 +45,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
         tvTitle = (TextView) findViewById(R.id.home_title_text);
         ivSetting = (ImageView) findViewById(R.id.home_title_right);
         rvMessage = (RecyclerView) findViewById(R.id.rv_message);
-        vMenum = findViewById(R.id.rl_menu);
+        vMenu = findViewById(R.id.rl_menu);
         tvAllReaded = (TextView) findViewById(R.id.tv_all_readed);
         tvClearAll = (TextView) findViewById(R.id.tv_clear_all);
         vNothing = findViewById(R.id.ll_nothing);
@@ -54,7 +54,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
         ivSetting.setOnClickListener(this);
         tvAllReaded.setOnClickListener(this);
         tvClearAll.setOnClickListener(this);
-        vMenum.setOnClickListener(this);
+        vMenu.setOnClickListener(this);
         // Created before the adapter, which is handed this exact reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
@@ -77,16 +77,16 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.home_title_right:
                 // isShown also needs every ancestor visible, not just the menu itself.
-                if (vMenum.isShown()) {
-                    vMenum.setVisibility(View.GONE);
+                if (vMenu.isShown()) {
+                    vMenu.setVisibility(View.GONE);
                 } else {
-                    vMenum.setVisibility(View.VISIBLE);
+                    vMenu.setVisibility(View.VISIBLE);
                 }
 
                 break;
             // A tap on the menu background dismisses it.
             case R.id.rl_menu:
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_all_readed:
                 if (messages != null && messages.size() > 0) {
@@ -99,7 +99,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
                     }
                     remindAdapter.notifyDataSetChanged();
                 }
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_clear_all:
                 if (messages != null && messages.size() > 0) {
@@ -111,7 +111,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu is hidden whether or not anything was cleared.
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
 
                 break;
         }

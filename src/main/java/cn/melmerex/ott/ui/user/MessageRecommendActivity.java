@@ -31,7 +31,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
     private RecyclerView rvMessage;
     private TextView tvTitle;
     private ImageView ivSetting;
-    private View vMenum;
+    private View vMenu;
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
@@ -45,7 +45,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
         tvTitle = (TextView) findViewById(R.id.home_title_text);
         ivSetting = (ImageView) findViewById(R.id.home_title_right);
         rvMessage = (RecyclerView) findViewById(R.id.rv_message);
-        vMenum = findViewById(R.id.rl_menu);
+        vMenu = findViewById(R.id.rl_menu);
         tvAllReaded = (TextView) findViewById(R.id.tv_all_readed);
         tvClearAll = (TextView) findViewById(R.id.tv_clear_all);
         vNothing = findViewById(R.id.ll_nothing);
@@ -54,7 +54,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
         ivSetting.setOnClickListener(this);
         tvAllReaded.setOnClickListener(this);
         tvClearAll.setOnClickListener(this);
-        vMenum.setOnClickListener(this);
+        vMenu.setOnClickListener(this);
         // Must be built before the adapter, which keeps this reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
@@ -77,16 +77,16 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.home_title_right:
                 // isShown is false if any ancestor is hidden, not only the menu.
-                if (vMenum.isShown()) {
-                    vMenum.setVisibility(View.GONE);
+                if (vMenu.isShown()) {
+                    vMenu.setVisibility(View.GONE);
                 } else {
-                    vMenum.setVisibility(View.VISIBLE);
+                    vMenu.setVisibility(View.VISIBLE);
                 }
 
                 break;
             // Tapping outside the menu items hides the menu.
             case R.id.rl_menu:
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_all_readed:
                 if (messages != null && messages.size() > 0) {
@@ -99,7 +99,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
                     }
                     recommendAdapter.notifyDataSetChanged();
                 }
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_clear_all:
                 if (messages != null && messages.size() > 0) {
@@ -111,7 +111,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu is dismissed even if the list was already empty.
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
 
                 break;
         }

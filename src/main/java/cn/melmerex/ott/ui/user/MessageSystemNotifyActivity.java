@@ -34,7 +34,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
     private RecyclerView rvMessage;
     private TextView tvTitle;
     private ImageView ivSetting;
-    private View vMenum;
+    private View vMenu;
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
@@ -48,7 +48,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
         tvTitle = (TextView) findViewById(R.id.home_title_text);
         ivSetting = (ImageView) findViewById(R.id.home_title_right);
         rvMessage = (RecyclerView) findViewById(R.id.rv_message);
-        vMenum = findViewById(R.id.rl_menu);
+        vMenu = findViewById(R.id.rl_menu);
         tvAllReaded = (TextView) findViewById(R.id.tv_all_readed);
         tvClearAll = (TextView) findViewById(R.id.tv_clear_all);
         vNothing = findViewById(R.id.ll_nothing);
@@ -57,7 +57,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
         ivSetting.setOnClickListener(this);
         tvAllReaded.setOnClickListener(this);
         tvClearAll.setOnClickListener(this);
-        vMenum.setOnClickListener(this);
+        vMenu.setOnClickListener(this);
         // Created before the adapter, which is handed this reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
@@ -80,16 +80,16 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
                 break;
             case R.id.home_title_right:
                 // isShown requires the menu and all its ancestors to be visible.
-                if (vMenum.isShown()) {
-                    vMenum.setVisibility(View.GONE);
+                if (vMenu.isShown()) {
+                    vMenu.setVisibility(View.GONE);
                 } else {
-                    vMenum.setVisibility(View.VISIBLE);
+                    vMenu.setVisibility(View.VISIBLE);
                 }
 
                 break;
             // A tap on the menu background closes it.
             case R.id.rl_menu:
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_all_readed:
                 if (messages != null && messages.size() > 0) {
@@ -103,7 +103,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
                     }
                     systemNotifyAdapter.notifyDataSetChanged();
                 }
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
                 break;
             case R.id.tv_clear_all:
                 if (messages != null && messages.size() > 0) {
@@ -120,7 +120,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu closes even when the list was already empty.
-                vMenum.setVisibility(View.GONE);
+                vMenu.setVisibility(View.GONE);
 
                 break;
         }
