@@ -88,7 +88,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     /**
      * 关闭或打开控件监听
      */
-    private Handler mHadler = new Handler(new Handler.Callback() {
+    private Handler mHandler = new Handler(new Handler.Callback() {
 
         // All "what" values handled here must be distinct. Values 0 to 7 are UI-state messages;
         // the other constants sit far from that range. MOBILE_IS_USED (10002) is also the server's
@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         getVifCodeType = 1;
                         tv_verification_code.setTextColor(getResources().getColor(R.color.vif_code_color));
                     } else {
-                        mHadler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }
                     tv_verification_code.setText(Utils.getInterString(mContext, R.string.get_code_again));
                     // The timer has already finished. This only drops the reference so that a
@@ -245,15 +245,15 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // hide the delete icon during the countdown. The countdown state 2 is never
                     // cleared here.
                     if (getVifCodeType == 0) {//输入框有内容，倒计时结束
-                        mHadler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(0);
                     } else if (getVifCodeType == 2) {//输入框有内容，倒计时中
-                        mHadler.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(3);
                     }
                 } else {
                     if (getVifCodeType == 1) {//输入框无内容，倒计时结束
-                        mHadler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     } else if (getVifCodeType == 2) {//输入框无内容，倒计时中
-                        mHadler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(2);
                     }
                 }
 
@@ -261,9 +261,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // length therefore comes from charSequence, while the code length comes from
                 // vifCodeSize, which the other field's watcher stored.
                 if (vifCodeSize == 6 && charSequence.length() == 11) {//如果验证码输入框有六位数字并且手机号码11位
-                    mHadler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(6);
                 } else if (getLoginType == 1) {
-                    mHadler.sendEmptyMessage(7);
+                    mHandler.sendEmptyMessage(7);
                 }
             }
 
@@ -283,20 +283,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     if (getLoginType == 0) {//验证码输入框有内容
-                        mHadler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(4);
                     }
                 } else {
                     if (getLoginType == 1) {//验证码输入框无内容
-                        mHadler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(5);
                     }
                 }
                 // This is the mirror of the phone watcher. charSequence gives this field's length,
                 // and phoneSize holds the phone field's length from its last afterTextChanged.
                 if (phoneSize == 11 && charSequence.length() == 6) {//如果手机输入框11位，并且验证码输入框6位
-                    mHadler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(6);
 
                 } else if (getLoginType == 1) {
-                    mHadler.sendEmptyMessage(7);
+                    mHandler.sendEmptyMessage(7);
                 }
             }
 
@@ -324,9 +324,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // inside the handler.
                 edt_login_phone.setText("");
                 if (getVifCodeType == 1) {//重新获取
-                    mHadler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(1);
                 } else if (getVifCodeType == 2) {//倒计时状态
-                    mHadler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(2);
                 }
                 break;
             case R.id.tv_verification_code:
@@ -404,9 +404,9 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // 200 is the server's success code. Any other code counts as a failure to send
                     // the code.
                     if (mPhoneNumbermobileBean.getCode() == 200) {
-                        mHadler.sendEmptyMessage(GET_VERIFICATION_CODE_SUCCESS);
+                        mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_SUCCESS);
                     } else {
-                        mHadler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
+                        mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
                     }
                 }
 
@@ -417,7 +417,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 Lg.d(TAG, "/login/sendsms" + " onError: " + ex);
                 // A network error is handled the same way as a non-200 reply: the loading view is
                 // hidden and a toast is shown.
-                mHadler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
+                mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
             }
 
             @Override
@@ -472,7 +472,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // 10002 means the phone number is already bound elsewhere. The phone number
                     // and code are handed to the merge screen instead of binding here.
                     if (userInBean.getCode() == MOBILE_IS_USED) {//该手机号已经被绑定，需要合并账号
-                        mHadler.sendEmptyMessage(MOBILE_IS_USED);
+                        mHandler.sendEmptyMessage(MOBILE_IS_USED);
                     } else if (userInBean.getCode() == 200) {
                         App.mUserInBean = userInBean;
                         // The phone number is written into the stored user data before
@@ -481,16 +481,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                         App.mobile = phone;
                         Utils.setUserOpenId(App.weixinOpenid);
                         Utils.setTokenId(App.access_token);
-                        mHadler.sendEmptyMessage(MOBILE_SUCCESS);
+                        mHandler.sendEmptyMessage(MOBILE_SUCCESS);
                     } else if (userInBean.getCode() == 107) {
                         ToastUtils.show_common(mContext, userInBean.getMsg());
-                        mHadler.sendEmptyMessage(VRF_CODE_ERROR);
+                        mHandler.sendEmptyMessage(VRF_CODE_ERROR);
 
                     } else {
-                        mHadler.sendEmptyMessage(MOBILE_FAILE);
+                        mHandler.sendEmptyMessage(MOBILE_FAILE);
                     }
                 } else {
-                    mHadler.sendEmptyMessage(MOBILE_FAILE);
+                    mHandler.sendEmptyMessage(MOBILE_FAILE);
 
                 }
 
@@ -499,7 +499,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Lg.d(TAG, "/login/bindaction" + " onError: " + ex);
-                mHadler.sendEmptyMessage(MOBILE_FAILE);
+                mHandler.sendEmptyMessage(MOBILE_FAILE);
             }
 
             @Override
@@ -530,13 +530,13 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // just below a whole second. For example, (15 + 59985) / 1000 = 60 and (15 +
                     // 44990) / 1000 = 45; without the offset the second value would show 44.
                     msg.arg1 = ((int) (15 + millisUntilFinished)) / 1000;
-                    mHadler.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 }
             }
 
             @Override
             public void onFinish() {
-                mHadler.sendEmptyMessage(finishType);
+                mHandler.sendEmptyMessage(finishType);
             }
         }.start();
 

@@ -134,22 +134,22 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.length()>0){
                     if(getVifCodeType==0){
-                        mHadler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(0);
                     }else if(getVifCodeType==2){
-                        mHadler.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(3);
                     }
                 }else{
                     if(getVifCodeType==1){
-                        mHadler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }else if(getVifCodeType==2){
-                        mHadler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(2);
                     }
                 }
                 if(vifCodeSize==6&&s.length()==11){
-                    mHadler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(6);
                 }else{
                     if(getLoginType==1){
-                        mHadler.sendEmptyMessage(7);
+                        mHandler.sendEmptyMessage(7);
                     }
                 }
             }
@@ -168,18 +168,18 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.length()>0){
                     if(getLoginType==0){
-                        mHadler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(4);
                     }
                 }else{
                     if(getLoginType==1){
-                        mHadler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(5);
                     }
                 }
                 if(phoneSize==11&&s.length()==6){
-                    mHadler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(6);
                 }else{
                     if(getLoginType==1){
-                        mHadler.sendEmptyMessage(7);
+                        mHandler.sendEmptyMessage(7);
                     }
                 }
             }
@@ -206,9 +206,9 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             case R.id.img_phone_del:
                 edt_login_phone.setText("");
                 if(getVifCodeType==1){
-                    mHadler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(1);
                 }else if(getVifCodeType==2){
-                    mHadler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(2);
                 }
                 break;
             case R.id.tv_verification_code://获取验证码事件
@@ -309,12 +309,12 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     Message msg=new Message();
                     msg.what=type;
                     msg.arg1=(int)(millisUntilFinished+15)/1000;
-                    mHadler.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 }
             }
             @Override
             public void onFinish() {
-                mHadler.sendEmptyMessage(finishType);
+                mHandler.sendEmptyMessage(finishType);
             }
         }.start();
     }
@@ -411,10 +411,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     Lg.d(TAG,mPhoneNumbermobileBean.toString());
                     if (mPhoneNumbermobileBean.getCode() == 200) {
                         //发送获取验证码消息
-                        mHadler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_SUCCESS);
+                        mHandler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_SUCCESS);
                     } else {
                         //验证码发送失败，显示toast;
-                        mHadler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
+                        mHandler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
                     }
                 }
             }
@@ -423,7 +423,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 Lg.d(TAG,"/login/sendsms onError: " + ex);
                 //发送获取验证码失败消息
-                mHadler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
+                mHandler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
             }
 
             @Override
@@ -437,7 +437,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             }
         });
     }
-    private Handler mHadler =new Handler(new Handler.Callback() {
+    private Handler mHandler =new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
@@ -459,7 +459,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         getVifCodeType=1;
                         tv_verification_code.setTextColor(getResources().getColor(R.color.vif_code_color));
                     }else{
-                        mHadler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }
                     tv_verification_code.setText(Utils.getInterString(mContext, R.string.get_code_again));
                     countTimerCancel();
