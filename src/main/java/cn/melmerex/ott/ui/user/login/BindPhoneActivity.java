@@ -149,18 +149,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     countTimerCancel();
                     break;
                 case GET_VERIFICATION_CODE_SUCCESS:
-                    stopLooding();
+                    stopLoading();
                     // A 60 s countdown starts only after the server returns code 200. Each tick
                     // posts GET_VERIFICATION_CODE with the remaining seconds in arg1, and the end
                     // posts GET_VERIFICATION_CODE_FINISH.
                     setCountDownTimer(1000 * 60, ONT_TIME, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE:
-                    stopLooding();
+                    stopLoading();
                     ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.get_code_faile));
                     break;
                 case VRF_CODE_ERROR:
-                    stopLooding();
+                    stopLoading();
                     break;
                 case MOBILE_IS_USED:
                     Intent intent = new Intent(mContext, MergeAccountAcitvity.class);
@@ -168,20 +168,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("mEditPhone", mEditPhone);
                     intent.putExtra("mVifCode", mVifCode);
                     startActivity(intent);
-                    stopLooding();
+                    stopLoading();
                     finish();
                     break;
                 case MOBILE_SUCCESS:
                     // The user data was filled in bindMobile just before this message was sent.
                     App.saveUserInfo(App.mUserInBean.getData());
-                    stopLooding();
+                    stopLoading();
                     // Every listener for this event receives it, including this activity's
                     // onEventMainThread.
                     EventBus.getDefault().post("HOME_USER_SIGN_IN");
                     finish();
                     break;
                 case MOBILE_FAILE:
-                    stopLooding();
+                    stopLoading();
                     showFailDialog();
                     break;
             }
@@ -333,16 +333,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // Requests are accepted only in state 1. An empty field (0) or a running countdown
                 // (2) ignores taps, so no second code is sent within the 60 s.
                 if (getVifCodeType == 1) {//输入框有内容
-                    startLooding();
+                    startLoading();
                     mEditPhone = edt_login_phone.getText().toString();
                     // When this check returns true, the loading view is hidden and no request is
                     // made.
                     if (LoginUtil.isEmptyPhone(mContext, mEditPhone)) {
-                        stopLooding();
+                        stopLoading();
                         return;
                     }
 
-                    startLooding();
+                    startLoading();
                     ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.vif_code_send));
                     imgPhoneDel.setVisibility(View.GONE);
 
@@ -362,7 +362,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // The bind request is sent only when the code field has content. The lengths are
                 // not checked here.
                 if (getLoginType == 1) {
-                    startLooding();
+                    startLoading();
                     mEditPhone = edt_login_phone.getText().toString();
                     mVifCode = edt_login_yanzheng.getText().toString();
                     bindMobile(mEditPhone, mVifCode);
@@ -596,12 +596,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void startLooding() {
+    private void startLoading() {
         octv_looding.setVisibility(View.VISIBLE);
         octv_ivpi.startAnimation(animation);
     }
 
-    private void stopLooding() {
+    private void stopLoading() {
         // Guarded so it can run even if the views and animation were never set up.
         if (octv_looding != null && animation != null) {
             octv_looding.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The timer is cancelled so no further ticks post to the handler after the activity is
         // gone.
         countTimerCancel();
-        stopLooding();
+        stopLoading();
         super.onDestroy();
     }
 }

@@ -213,13 +213,13 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_verification_code://获取验证码事件
                 if(getVifCodeType==1){
-                    startLooding();
+                    startLoading();
                     mEditPhone=edt_login_phone.getText().toString();
                     if(LoginUtil.isEmptyPhone(mContext,mEditPhone)){
-                        stopLooding();
+                        stopLoading();
                         return;
                     }else{
-                        startLooding();
+                        startLoading();
                         ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.vif_code_send));
                         imgPhoneDel.setVisibility(View.GONE);
                         edt_login_phone.setCursorVisible(false);
@@ -239,7 +239,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_phone_login://登录事件
                 if(getLoginType==1){
-                    startLooding();
+                    startLoading();
                     mEditPhone=edt_login_phone.getText().toString();
                     mVifCode=edt_login_yanzheng.getText().toString();
                     phoneLogin(mEditPhone,mVifCode);
@@ -277,14 +277,14 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     /**
      * 开启loading
      */
-    private void startLooding() {
+    private void startLoading() {
         octv_looding.setVisibility(View.VISIBLE);
         octv_ivpi.startAnimation(animation);
     }
     /**
      * 结束loading
      */
-    private void stopLooding() {
+    private void stopLoading() {
         if(octv_looding!=null&&animation!=null){
             octv_looding.setVisibility(View.GONE);
             animation.cancel();
@@ -294,7 +294,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        stopLooding();
+        stopLoading();
         countTimerCancel();
         super.onDestroy();
     }
@@ -355,7 +355,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Lg.i(TAG, "phoneLogin onSuccess: " + result);
-                stopLooding();
+                stopLoading();
                 userInBean= JSON.parseObject(result,UserInBean.class);
                 if (userInBean != null) {
                     if (userInBean.getCode()==200) {
@@ -381,12 +381,12 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 Lg.i(TAG, "phoneLogin onError: " + ex);
                 ToastUtils.show(mContext,"登录失败");
-                stopLooding();
+                stopLoading();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 ToastUtils.show(mContext,"登录失败");
-                stopLooding();
+                stopLoading();
             }
             @Override
             public void onFinished() {
@@ -442,11 +442,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case GET_VERIFICATION_CODE_SUCCESS://2000 获取验证码成功
-                    stopLooding();
+                    stopLoading();
                     setCountDownTimer(60000, ONT_TIME, LoginNewActivity.this.GET_VERIFICATION_CODE, LoginNewActivity.this.GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE://2001 获取验证码失败
-                    stopLooding();
+                    stopLoading();
                     ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.get_code_faile));
                     break;
                 case GET_VERIFICATION_CODE://5555 倒计时刷新
@@ -465,7 +465,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     countTimerCancel();
                     break;
                 case VRF_CODE_ERROR://10004 验证码错误
-                    stopLooding();
+                    stopLoading();
                     break;
                 case 0://ToBegin 获取验证码可点击
                     getVifCodeType=1;
@@ -507,14 +507,14 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
      * 设备认证，获取TID并保存到App.publicTID
      */
     public void autoDeviceAuth(){
-        startLooding();
+        startLoading();
         DeviceAuthenBean authenBean = new DeviceAuthenBean();
         String json = JSON.toJSONString(authenBean);
         Lg.i(TAG, "autoDeviceAuth: " + json);
         HttpRequest.getInstance().excute("deviceAuth", BaseUrl.address("http://api.service.example"), json, new HttpResponseListener() {
             @Override
             public void onSuccess(String response) {
-                stopLooding();
+                stopLoading();
                 Lg.i(TAG, "autoDeviceAuth onSuccess: " + response);
 
                 if (TextUtils.isEmpty(response)) {
@@ -544,7 +544,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(String error) {
-                stopLooding();
+                stopLoading();
                 Lg.i(TAG, "autoDeviceAuth onError:" + (error == null ? "" : error));
             }
         });

@@ -70,7 +70,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			// 合并失败
 			case MERGE_FAILE:
-				stopLooding();
+				stopLoading();
 				merge_success.setVisibility(View.GONE);
 				merge_help.setVisibility(View.GONE);
 				merge_faile.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 				break;
 			// 合并成功，通知登录并关闭界面
 			case MERGE_SUCCESS:
-				stopLooding();
+				stopLoading();
 				// Listeners match this plain string event; user data and tokens are already stored
 				// when it arrives.
 				EventBus.getDefault().post("HOME_USER_SIGN_IN"); //登录成功
@@ -159,7 +159,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 
 		// 合并(重试)
 		case R.id.tv_merge:
-			startLooding();
+			startLoading();
 			// Every press, first try or retry, uses the phone and code received in the intent.
 			setMergePhone(mEditPhone, mVifCode);
 			break;
@@ -237,21 +237,21 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * @Title: startLooding
-	 * @Description: 开启Looding动画
+	 * @Title: startLoading
+	 * @Description: 开启Loading动画
 	 * @return: void
 	 */
-	private void startLooding() {
+	private void startLoading() {
 		octv_looding.setVisibility(View.VISIBLE);
 		octv_ivpi.startAnimation(animation);
 	}
 
 	/**
-	 * @Title: stopLooding
+	 * @Title: stopLoading
 	 * @Description: 停止loading动画
 	 * @return: void
 	 */
-	private void stopLooding() {
+	private void stopLoading() {
 		// Returns quietly if the loading views were never set up, since onDestroy calls this too.
 		if (octv_looding == null || animation == null) {
 			return;
@@ -263,7 +263,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		stopLooding();
+		stopLoading();
 		super.onDestroy();
 	}
 
