@@ -66,11 +66,11 @@ public class UserAndColActivity extends BaseActivity implements View.OnClickList
         super.onEventMainThread(event);
         if ("PERSON_ATTENTION_CLEAR".equals(event)) {
             personEdit = false;
-            personFragment.notifyDate();
+            personFragment.notifyData();
             showEdit();
         } else if ("TAG_CLEAR".equals(event)) {
             tagEdit = false;
-            tagFragment.notifyDate();
+            tagFragment.notifyData();
             showEdit();
         }
     }

@@ -6,5 +6,5 @@ package cn.melmerex.ott.ui.user;
 public interface UserListInterface {
     boolean getEdit();
 
-    boolean notifyDate();
+    boolean notifyData();
 }

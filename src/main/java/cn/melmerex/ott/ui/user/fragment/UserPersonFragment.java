@@ -85,9 +85,9 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     }
 
     @Override
-    public boolean notifyDate() {
+    public boolean notifyData() {
         // Debounce: calls within the 200 ms window collapse into one reload. isClick is cleared in
-        // notifyDateList once the reload starts.
+        // notifyDataList once the reload starts.
         if (!isClick) {
             isClick = true;
             mHandler.sendEmptyMessageDelayed(IS_CLICK, 200);
@@ -98,7 +98,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     /**
      * notify刷新数据
      */
-    private void notifyDateList() {
+    private void notifyDataList() {
         // The list is cleared in place so the adapter, which may hold the same list, shows nothing
         // until the new page arrives.
         if (mRecordList != null) {
@@ -228,7 +228,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case IS_CLICK:
-                    notifyDateList();
+                    notifyDataList();
                     break;
                 case GET_DATA_SUCCESS:
                     stopLoading();
@@ -251,7 +251,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
         super.onEventMainThread(object);
 
         if (object instanceof PersonAndTableBean) {
-            notifyDate();
+            notifyData();
         }
     }
 

@@ -80,10 +80,10 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                     rl_tag_no_data.setVisibility(View.VISIBLE);
                     crv_tag.setVisibility(View.GONE);
                     break;
-                // Posted by notifyDate after 200 ms; reloads the first page and clears isClick
+                // Posted by notifyData after 200 ms; reloads the first page and clears isClick
                 // again.
                 case IS_CLICK: //External call
-                    notifyDateList();
+                    notifyDataList();
                     break;
             }
             return false;
@@ -104,7 +104,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
     }
 
     @Override
-    public boolean notifyDate() {
+    public boolean notifyData() {
         if (!isClick) {
             isClick = true;
             mHandler.sendEmptyMessageDelayed(IS_CLICK, 200);
@@ -112,7 +112,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         return false;
     }
 
-    private void notifyDateList() {
+    private void notifyDataList() {
         // isClick is cleared only here, as the reload starts.
         if (mRecordList != null) {
             mRecordList.clear();
@@ -235,7 +235,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         super.onEventMainThread(msg);
         // Only PersonAndTableBean events trigger a reload here.
         if (msg instanceof PersonAndTableBean) {
-            notifyDate();
+            notifyData();
         }
     }
 
