@@ -158,7 +158,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                     startActivity(Action.getActionName(Action.OPEN_TAG_DETAIL_PAGE), bundle);
                 } else {
                     // The tag name must be read before remove(position) shifts the list.
-                    delPersonAttention(mRecordList.get(position).getVideoType());
+                    delTagSubscribe(mRecordList.get(position).getVideoType());
                     mRecordList.remove(position);
                     mTagAdapter.notifyDataSetChanged();
 
@@ -213,17 +213,17 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         });
     }
 
-    private void delPersonAttention(String name) {
+    private void delTagSubscribe(String name) {
         // Empty or null names send no request.
         if (!StringUtils.isEmpty(name)) {
             HttpRequest.getInstance().excute("deleteTagSubscribe", false, name, new HttpResponseListener() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onError(String error) {
                     mHandler.sendEmptyMessage(1);
                 }
             });
