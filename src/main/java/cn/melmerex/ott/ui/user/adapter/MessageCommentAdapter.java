@@ -45,28 +45,28 @@ public class MessageCommentAdapter extends RecyclerView.Adapter<MessageCommentAd
         inflater = LayoutInflater.from(context);
         // Review and reply titles come from a stored message template. Each is split once here so
         // binding only sets text.
-        Template template1 = SharedPreferencesUtil.getMessageTeplate(context).getReview();
-        Template template2 = SharedPreferencesUtil.getMessageTeplate(context).getReply();
+        Template followTemplate = SharedPreferencesUtil.getMessageTeplate(context).getReview();
+        Template replyTemplate = SharedPreferencesUtil.getMessageTeplate(context).getReply();
         // split() keeps a leading empty part but drops trailing ones. "#nickname# replied" gives
         // ["", " replied"], "Reply from #nickname#" gives ["Reply from "], and a title of only the
         // placeholder gives an empty array.
-        String[] title1 = template1.getTitle().split("#nickname#");
-        if (title1.length == 2) {
-            followTitleLeft = title1[0];
-            followTitleRight = title1[1];
-        } else if (title1.length == 1) {
-            followTitleLeft = title1[0];
+        String[] followTitle = followTemplate.getTitle().split("#nickname#");
+        if (followTitle.length == 2) {
+            followTitleLeft = followTitle[0];
+            followTitleRight = followTitle[1];
+        } else if (followTitle.length == 1) {
+            followTitleLeft = followTitle[0];
             followTitleRight = "";
         } else {
             followTitleLeft = "";
             followTitleRight = "";
         }
-        String[] title2 = template2.getTitle().split("#nickname#");
-        if (title2.length == 2) {
-            replyTitleLeft = title2[0];
-            replyTitleRight = title2[1];
-        } else if (title2.length == 1) {
-            replyTitleLeft = title2[0];
+        String[] replyTitle = replyTemplate.getTitle().split("#nickname#");
+        if (replyTitle.length == 2) {
+            replyTitleLeft = replyTitle[0];
+            replyTitleRight = replyTitle[1];
+        } else if (replyTitle.length == 1) {
+            replyTitleLeft = replyTitle[0];
             replyTitleRight = "";
         } else {
             replyTitleLeft = "";
