@@ -110,7 +110,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 325 is handled. On return the switch and push are turned on if
         // notifications are now enabled, but never turned off.
-        if (requestCode == 325) {
+        if (requestCode == MessageSettingUtil.REQUEST_NOTIFICATION_SETTING) {
             boolean isOpenedNotif = MessageSettingUtil.isNotificationEnabled(this);
             if (isOpenedNotif) {
                 settingBean.setNotifyOpened(true);

@@ -473,7 +473,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // and code are handed to the merge screen instead of binding here.
                     if (userInBean.getCode() == MOBILE_IS_USED) {//该手机号已经被绑定，需要合并账号
                         mHandler.sendEmptyMessage(MOBILE_IS_USED);
-                    } else if (userInBean.getCode() == 200) {
+                    } else if (userInBean.getCode() == MOBILE_SUCCESS) {
                         App.mUserInBean = userInBean;
                         // The phone number is written into the stored user data before
                         // MOBILE_SUCCESS calls App.saveUserInfo, so the saved record includes it.

@@ -211,7 +211,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 								e.printStackTrace();
 							}
 							// 合并成功
-							if (userInBean != null && userInBean.getCode() == 200) {
+							if (userInBean != null && userInBean.getCode() == MERGE_SUCCESS) {
 								// User data and tokens are stored before the success message is
 								// queued, so sign-in listeners see them.
 								App.mUserInBean = userInBean;
