@@ -62,7 +62,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
      * countdown label on whole seconds. Changing one of them without the other can make the label
      * skip or repeat a second.
      */
-    private final long ONT_TIME = 1000 - 15;
+    private final long TICK_INTERVAL = 1000 - 15;
     private int getVifCodeType = 0;//手机号输入框无内容为0，可获取验证码为1，倒计时中为2
     private int getLoginType = 0;//验证码输入框无内容为0，有内容为1
     private int phoneSize = 0;
@@ -153,7 +153,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     // A 60 s countdown starts only after the server returns code 200. Each tick
                     // posts GET_VERIFICATION_CODE with the remaining seconds in arg1, and the end
                     // posts GET_VERIFICATION_CODE_FINISH.
-                    setCountDownTimer(1000 * 60, ONT_TIME, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
+                    setCountDownTimer(1000 * 60, TICK_INTERVAL, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE:
                     stopLoading();

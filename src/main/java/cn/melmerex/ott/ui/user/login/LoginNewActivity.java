@@ -66,7 +66,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     private String mEditPhone,mVifCode;//手机号,验证码
     private int getVifCodeType=0,getLoginType=0,phoneSize=0,vifCodeSize=0;//获取验证码状态 0：不可点击 1：可点击 2：倒计时中，默认0
     private CountDownTimer mCountDownTimer;//定时器
-    private final long ONT_TIME=985;
+    private final long TICK_INTERVAL=985;
     private final int GET_VERIFICATION_CODE=5555,GET_VERIFICATION_CODE_FINISH=5556,GET_VERIFICATION_CODE_SUCCESS=2000,GET_VERIFICATION_CODE_FAILE=2001,VRF_CODE_ERROR=10004;
     private PhoneNumbermobileBean mPhoneNumbermobileBean;//获取验证码Bean
     @Override
@@ -443,7 +443,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what){
                 case GET_VERIFICATION_CODE_SUCCESS://2000 获取验证码成功
                     stopLoading();
-                    setCountDownTimer(60000, ONT_TIME, LoginNewActivity.this.GET_VERIFICATION_CODE, LoginNewActivity.this.GET_VERIFICATION_CODE_FINISH);
+                    setCountDownTimer(60000, TICK_INTERVAL, LoginNewActivity.this.GET_VERIFICATION_CODE, LoginNewActivity.this.GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE://2001 获取验证码失败
                     stopLoading();
