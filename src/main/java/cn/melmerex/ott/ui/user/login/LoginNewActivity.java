@@ -411,10 +411,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     Lg.d(TAG,mPhoneNumbermobileBean.toString());
                     if (mPhoneNumbermobileBean.getCode() == 200) {
                         //发送获取验证码消息
-                        mHandler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_SUCCESS);
+                        mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_SUCCESS);
                     } else {
                         //验证码发送失败，显示toast;
-                        mHandler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
+                        mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
                     }
                 }
             }
@@ -423,7 +423,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 Lg.d(TAG,"/login/sendsms onError: " + ex);
                 //发送获取验证码失败消息
-                mHandler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
+                mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
             }
 
             @Override
@@ -443,7 +443,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             switch (msg.what){
                 case GET_VERIFICATION_CODE_SUCCESS://2000 获取验证码成功
                     stopLoading();
-                    setCountDownTimer(60000, TICK_INTERVAL, LoginNewActivity.this.GET_VERIFICATION_CODE, LoginNewActivity.this.GET_VERIFICATION_CODE_FINISH);
+                    setCountDownTimer(60000, TICK_INTERVAL, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE://2001 获取验证码失败
                     stopLoading();
