@@ -156,14 +156,14 @@ public class MiPushActivity extends UmengNotifyClickActivity {
             Lg.d(TAG, "startActivity actionName --> " + actionName);
             Action action = Action.createAction(actionName);
 
-            Bundle bla = new Bundle();
+            Bundle bundle = new Bundle();
             // Both keys get the same value. Other actions get an empty bundle.
             if ("open_normal_detail_page".equals(actionName)) {
-                bla.putInt("detail_type", 1);
-                bla.putInt("detail_ty", 1);
+                bundle.putInt("detail_type", 1);
+                bundle.putInt("detail_ty", 1);
             } else if ("open_live_detail_page".equals(actionName)) {
-                bla.putInt("detail_type", 4);
-                bla.putInt("detail_ty", 4);
+                bundle.putInt("detail_type", 4);
+                bundle.putInt("detail_ty", 4);
             }
 
             Intent intent = getIntentByAction(context, action);
@@ -172,7 +172,7 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                 Lg.e(TAG, "action is invalid.");
                 return;
             } else {
-                intent.putExtra("activity_bundle_extra", bla);
+                intent.putExtra("activity_bundle_extra", bundle);
             }
 
             // each param is "key=value" and becomes an intent extra
@@ -182,9 +182,9 @@ public class MiPushActivity extends UmengNotifyClickActivity {
                         System.out.println(param);
                         // A limit of -1 keeps trailing empties: "a=" gives ["a", ""], and "a=b=c"
                         // gives ["a", "b", "c"], so the value is only "b".
-                        String[] ps = param.split("=", -1);
+                        String[] keyValue = param.split("=", -1);
                         try {
-                            intent.putExtra(ps[0], ps[1]);
+                            intent.putExtra(keyValue[0], keyValue[1]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

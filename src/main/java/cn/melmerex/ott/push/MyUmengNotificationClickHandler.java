@@ -115,10 +115,9 @@ public class MyUmengNotificationClickHandler extends UmengNotificationClickHandl
                 for (String param : params) {
                     if (!TextUtils.isEmpty(param) && param.contains("=")) {
                         System.out.println(param);
-                        String[] strs;
-                        strs = param.split("=", -1);
+                        String[] keyValue = param.split("=", -1);
                         try {
-                            intent.putExtra(strs[0], strs[1]);
+                            intent.putExtra(keyValue[0], keyValue[1]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
