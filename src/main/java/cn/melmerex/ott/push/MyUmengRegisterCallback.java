@@ -15,7 +15,7 @@ public class MyUmengRegisterCallback implements IUmengRegisterCallback {
     }
 
     @Override
-    public void onFailure(String s, String s1) {
-        Lg.i(TAG, "友盟推送注册失败 s:" + s + "  s1:" + s1);
+    public void onFailure(String errCode, String errDesc) {
+        Lg.i(TAG, "友盟推送注册失败 errCode:" + errCode + "  errDesc:" + errDesc);
     }
 }

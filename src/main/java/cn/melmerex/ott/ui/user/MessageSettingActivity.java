@@ -155,7 +155,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 Lg.i(TAG, "开启友盟推送 onFailure");
             }
         });
@@ -172,7 +172,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 Lg.i(TAG, "关闭友盟推送 onFailure");
             }
         });
