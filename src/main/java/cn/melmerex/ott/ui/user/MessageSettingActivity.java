@@ -111,8 +111,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         // Only request code 325 is handled. On return the switch and push are turned on if
         // notifications are now enabled, but never turned off.
         if (requestCode == MessageSettingUtil.REQUEST_NOTIFICATION_SETTING) {
-            boolean isOpenedNotif = MessageSettingUtil.isNotificationEnabled(this);
-            if (isOpenedNotif) {
+            if (MessageSettingUtil.isNotificationEnabled(this)) {
                 settingBean.setNotifyOpened(true);
                 ivNotify.setImageResource(R.drawable.btn_message_setting_check_true);
                 openPush();

@@ -72,8 +72,7 @@ public class UserPersonAdapter extends RecyclerView.Adapter<UserPersonAdapter.Us
         // each bind.
         View root = mInflater.inflate(R.layout.user_person_fragment_item, parent, false);
         root.setOnClickListener(this);
-        UserPersonHolder personHolder = new UserPersonHolder(root);
-        return personHolder;
+        return new UserPersonHolder(root);
     }
 
     /**

@@ -47,8 +47,7 @@ public class UserTagAdapter extends RecyclerView.Adapter<UserTagAdapter.UserTagH
     public UserTagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = mInflater.inflate(R.layout.user_tag_fragment_item, parent, false);
         root.setOnClickListener(this);
-        UserTagHolder tagHolder = new UserTagHolder(root);
-        return tagHolder;
+        return new UserTagHolder(root);
     }
 
     @Override

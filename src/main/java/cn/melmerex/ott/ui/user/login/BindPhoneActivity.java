@@ -202,8 +202,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext,
                 R.anim.rotating);// 加载中的旋转动画
-        LinearInterpolator lir = new LinearInterpolator();
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
 
         user_bind_phone_title = findViewById(R.id.user_bind_phone_title);
         ib_back_bind = (ImageButton) user_bind_phone_title.findViewById(R.id.home_title_back);

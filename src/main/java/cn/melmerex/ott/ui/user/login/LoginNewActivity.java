@@ -92,8 +92,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
         octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
         animation= (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
-        LinearInterpolator lir = new LinearInterpolator();
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
 
         btn_wx_login = (LinearLayout) findViewById(R.id.ll_weixin_login);
         edt_login_phone = (EditText) findViewById(R.id.edt_login_phone);

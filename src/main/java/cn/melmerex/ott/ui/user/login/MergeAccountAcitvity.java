@@ -117,8 +117,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 		octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
 		// The rotating resource must be a rotate animation, or this cast fails.
 		animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
-		LinearInterpolator lir = new LinearInterpolator();
-		animation.setInterpolator(lir);
+		animation.setInterpolator(new LinearInterpolator());
 
 		// 初始化顶部标题栏
 		user_merge_title = findViewById(R.id.user_merge_title);
