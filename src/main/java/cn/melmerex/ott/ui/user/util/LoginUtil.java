@@ -105,7 +105,7 @@ public class LoginUtil {
 		String regex = "^[a-zA-Z0-9]+$"; // 字母数字组合
 		boolean isRight = isDigit && isLetter && str.matches(regex);
 		Lg.d(TAG, "isRight" + isRight);
-		return isDigit && isLetter && str.matches(regex);
+		return isRight;
 	}
 
 	/**
