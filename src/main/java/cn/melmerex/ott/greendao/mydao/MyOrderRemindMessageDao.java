@@ -21,8 +21,8 @@ public class MyOrderRemindMessageDao {
         // If any stored row has the same liveName, the new one is dropped with no signal. The
         // older row and its clicked state stay. Each insert reads the whole table first.
         if(list!=null && list.size()>0){
-            for(OrderRemindMessage n : list){
-                if(n.getLiveName().equals(orderRemindMessage.getLiveName())){
+            for(OrderRemindMessage stored : list){
+                if(stored.getLiveName().equals(orderRemindMessage.getLiveName())){
                     return;
                 }
             }
