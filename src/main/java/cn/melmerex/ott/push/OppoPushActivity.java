@@ -23,7 +23,7 @@ public class OppoPushActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oppo_push);
 
-        ivLoading = (ImageView) findViewById(R.id.octv_ivpi);
+        ivLoading = findViewById(R.id.octv_ivpi);
     }
 
     @Override

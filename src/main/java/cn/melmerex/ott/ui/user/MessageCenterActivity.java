@@ -38,31 +38,31 @@ public class MessageCenterActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_center);
-        btnBack = (ImageButton) findViewById(R.id.home_title_back);
-        tvTitle = (TextView) findViewById(R.id.home_title_text);
-        ivSetting = (ImageView) findViewById(R.id.home_title_right);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        ivSetting = findViewById(R.id.home_title_right);
         btnBack.setOnClickListener(this);
         tvTitle.setText(R.string.message_center_title);
 
         vOrder = findViewById(R.id.cl_order);
-        tvOrderContent = (TextView) findViewById(R.id.tv_order_content);
-        tvOrderCount = (TextView) findViewById(R.id.tv_order_count);
+        tvOrderContent = findViewById(R.id.tv_order_content);
+        tvOrderCount = findViewById(R.id.tv_order_count);
 
         vRecommend = findViewById(R.id.cl_recommend);
-        tvRecommendContent = (TextView) findViewById(R.id.tv_recommend_content);
-        tvRecommendCount = (TextView) findViewById(R.id.tv_recommend_count);
+        tvRecommendContent = findViewById(R.id.tv_recommend_content);
+        tvRecommendCount = findViewById(R.id.tv_recommend_count);
 
         vActivity = findViewById(R.id.cl_activity);
-        tvActivityContent = (TextView) findViewById(R.id.tv_activity_content);
-        tvActivityCount = (TextView) findViewById(R.id.tv_activity_count);
+        tvActivityContent = findViewById(R.id.tv_activity_content);
+        tvActivityCount = findViewById(R.id.tv_activity_count);
 
         vComment = findViewById(R.id.cl_comment);
-        tvCommentContent = (TextView) findViewById(R.id.tv_comment_content);
-        tvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
+        tvCommentContent = findViewById(R.id.tv_comment_content);
+        tvCommentCount = findViewById(R.id.tv_comment_count);
 
         vSystemNotify = findViewById(R.id.cl_system_notify);
-        tvSystemNotifyContent = (TextView) findViewById(R.id.tv_system_notify_content);
-        tvSystemNotifyCount = (TextView) findViewById(R.id.tv_system_notify_count);
+        tvSystemNotifyContent = findViewById(R.id.tv_system_notify_content);
+        tvSystemNotifyCount = findViewById(R.id.tv_system_notify_count);
 
         vOrder.setOnClickListener(this);
         vRecommend.setOnClickListener(this);

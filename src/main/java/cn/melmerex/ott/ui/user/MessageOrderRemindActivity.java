@@ -41,13 +41,13 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_remind);
-        btnBack = (ImageButton) findViewById(R.id.home_title_back);
-        tvTitle = (TextView) findViewById(R.id.home_title_text);
-        ivSetting = (ImageView) findViewById(R.id.home_title_right);
-        rvMessage = (RecyclerView) findViewById(R.id.rv_message);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        ivSetting = findViewById(R.id.home_title_right);
+        rvMessage = findViewById(R.id.rv_message);
         vMenu = findViewById(R.id.rl_menu);
-        tvAllReaded = (TextView) findViewById(R.id.tv_all_readed);
-        tvClearAll = (TextView) findViewById(R.id.tv_clear_all);
+        tvAllReaded = findViewById(R.id.tv_all_readed);
+        tvClearAll = findViewById(R.id.tv_clear_all);
         vNothing = findViewById(R.id.ll_nothing);
         tvTitle.setText(R.string.order_remind_title);
         btnBack.setOnClickListener(this);

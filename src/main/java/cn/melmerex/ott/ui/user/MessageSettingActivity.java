@@ -35,10 +35,10 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_setting);
-        btnBack = (ImageButton) findViewById(R.id.home_title_back);
-        tvTitle = (TextView) findViewById(R.id.home_title_text);
-        ivNotify = (ImageView) findViewById(R.id.iv_notify);
-        ivDisturb = (ImageView) findViewById(R.id.iv_disturb);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        ivNotify = findViewById(R.id.iv_notify);
+        ivDisturb = findViewById(R.id.iv_disturb);
         ivNotify.setOnClickListener(this);
         ivDisturb.setOnClickListener(this);
         btnBack.setOnClickListener(this);

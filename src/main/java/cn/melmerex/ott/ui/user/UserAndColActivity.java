@@ -29,7 +29,7 @@ public class UserAndColActivity extends BaseActivity implements View.OnClickList
         View title = findViewById(R.id.user_col_title);
         ((TextView) title.findViewById(R.id.home_title_text)).setText("我的关注");
         title.findViewById(R.id.home_title_back).setOnClickListener(this);
-        tv_edit = (TextView) findViewById(R.id.tv_user_col_edit);
+        tv_edit = findViewById(R.id.tv_user_col_edit);
         tv_edit.setOnClickListener(this);
 
         FragmentManager manager = getSupportFragmentManager();

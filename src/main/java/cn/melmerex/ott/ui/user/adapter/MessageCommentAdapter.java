@@ -167,14 +167,14 @@ public class MessageCommentAdapter extends RecyclerView.Adapter<MessageCommentAd
         public ViewHolder(View itemView) {
             super(itemView);
             vRoot = itemView.findViewById(R.id.ll_root);
-            tvNickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            tvNameLeft = (TextView) itemView.findViewById(R.id.tv_name_left);
-            tvNameRight = (TextView) itemView.findViewById(R.id.tv_name_right);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivRedPoint = (ImageView) itemView.findViewById(R.id.iv_red_point);
+            tvNickname = itemView.findViewById(R.id.tv_nickname);
+            tvNameLeft = itemView.findViewById(R.id.tv_name_left);
+            tvNameRight = itemView.findViewById(R.id.tv_name_right);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivRedPoint = itemView.findViewById(R.id.iv_red_point);
             vTopTime = itemView.findViewById(R.id.include_time);
-            tvTopTime = (TextView) itemView.findViewById(R.id.tv_top_time);
+            tvTopTime = itemView.findViewById(R.id.tv_top_time);
             vDivider = itemView.findViewById(R.id.v_add_divider);
         }
     }

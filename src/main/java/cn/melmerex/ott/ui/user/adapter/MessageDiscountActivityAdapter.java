@@ -110,13 +110,13 @@ public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<Message
         public ViewHolder(View itemView) {
             super(itemView);
             vRoot = itemView.findViewById(R.id.ll_root);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_time);
-            ivRedPoint = (ImageView) itemView.findViewById(R.id.iv_red_point);
-            tvDetail = (TextView) itemView.findViewById(R.id.tv_detail);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            ivRedPoint = itemView.findViewById(R.id.iv_red_point);
+            tvDetail = itemView.findViewById(R.id.tv_detail);
             vTopTime = itemView.findViewById(R.id.include_time);
-            tvTopTime = (TextView) itemView.findViewById(R.id.tv_top_time);
+            tvTopTime = itemView.findViewById(R.id.tv_top_time);
             vDivider = itemView.findViewById(R.id.v_add_divider);
         }
     }

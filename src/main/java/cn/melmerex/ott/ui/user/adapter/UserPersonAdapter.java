@@ -158,9 +158,9 @@ public class UserPersonAdapter extends RecyclerView.Adapter<UserPersonAdapter.Us
 
         public UserPersonHolder(View itemView) {
             super(itemView);
-            imgDel = (ImageView) itemView.findViewById(R.id.img_del);
-            tvPersonName = (TextView) itemView.findViewById(R.id.tv_person_name_item);
-            rl_person = (RelativeLayout) itemView.findViewById(R.id.rl_person);
+            imgDel = itemView.findViewById(R.id.img_del);
+            tvPersonName = itemView.findViewById(R.id.tv_person_name_item);
+            rl_person = itemView.findViewById(R.id.rl_person);
 
             // Tile size 224x116 and inner area 192x100, both passed through DisplayUtils.getValue.
             // The inner area sits 32 wide and 16 high smaller than the tile.

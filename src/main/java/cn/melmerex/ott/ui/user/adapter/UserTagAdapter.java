@@ -87,9 +87,9 @@ public class UserTagAdapter extends RecyclerView.Adapter<UserTagAdapter.UserTagH
 
         public UserTagHolder(View itemView) {
             super(itemView);
-            imgDel = (ImageView) itemView.findViewById(R.id.img_del);
-            tvTagName = (TextView) itemView.findViewById(R.id.tv_tag_name);
-            rl_tag = (RelativeLayout) itemView.findViewById(R.id.rl_tag);
+            imgDel = itemView.findViewById(R.id.img_del);
+            tvTagName = itemView.findViewById(R.id.tv_tag_name);
+            rl_tag = itemView.findViewById(R.id.rl_tag);
 
             // Tile 176x82 with a 152x66 inner area, through DisplayUtils.getValue.
             ViewUtils.setViewLayoutParams(itemView, DisplayUtils.getValue(176), DisplayUtils.getValue(82));

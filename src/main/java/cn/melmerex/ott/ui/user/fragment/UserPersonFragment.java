@@ -124,11 +124,11 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     }
 
     private void initView() {
-        octv_looding = (RelativeLayout) root.findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) root.findViewById(R.id.octv_ivpi);
+        octv_looding = root.findViewById(R.id.octv_looding);
+        octv_ivpi = root.findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
-        rl_person_no_data = (RelativeLayout) root.findViewById(R.id.rl_person_no_data);
-        crv_person = (RecyclerView) root.findViewById(R.id.crv_person);
+        rl_person_no_data = root.findViewById(R.id.rl_person_no_data);
+        crv_person = root.findViewById(R.id.crv_person);
         mPersonAdapter = new UserPersonAdapter(mContext);
         mPersonAdapter.setPersonAttentionOnItemClickListener(new UserPersonAdapter.PersonAttentionOnItemClickListener() {
             @Override

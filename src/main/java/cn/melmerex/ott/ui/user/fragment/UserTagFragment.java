@@ -138,12 +138,12 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
 
     private void initView() {
         //Loding
-        octv_looding = (RelativeLayout) root.findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) root.findViewById(R.id.octv_ivpi);
+        octv_looding = root.findViewById(R.id.octv_looding);
+        octv_ivpi = root.findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
 
-        crv_tag = (RecyclerView) root.findViewById(R.id.crv_tag);
-        rl_tag_no_data = (RelativeLayout) root.findViewById(R.id.rl_tag_no_data);
+        crv_tag = root.findViewById(R.id.crv_tag);
+        rl_tag_no_data = root.findViewById(R.id.rl_tag_no_data);
         //Adapter
         mTagAdapter = new UserTagAdapter(mContext);
         mTagAdapter.setTagOnItemClickListener(new UserTagAdapter.TagOnItemClickListener() {

@@ -198,22 +198,22 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
+        octv_looding = findViewById(R.id.octv_looding);
+        octv_ivpi = findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext,
                 R.anim.rotating);// 加载中的旋转动画
         animation.setInterpolator(new LinearInterpolator());
 
         user_bind_phone_title = findViewById(R.id.user_bind_phone_title);
-        ib_back_bind = (ImageButton) user_bind_phone_title.findViewById(R.id.home_title_back);
-        tv_title_bind = (TextView) user_bind_phone_title.findViewById(R.id.home_title_text);
+        ib_back_bind = user_bind_phone_title.findViewById(R.id.home_title_back);
+        tv_title_bind = user_bind_phone_title.findViewById(R.id.home_title_text);
         tv_title_bind.setText(Utils.getInterString(mContext, R.string.merger_phone));
-        edt_login_phone = (EditText) findViewById(R.id.edt_login_phone);
-        edt_login_yanzheng = (EditText) findViewById(R.id.edt_login_yanzheng);
-        tv_verification_code = (TextView) findViewById(R.id.tv_verification_code);
-        imgPhoneDel = (ImageView) findViewById(R.id.img_phone_del);
-        imgVifCodeDel = (ImageView) findViewById(R.id.img_verification_code_del);
-        tv_bind_phone = (TextView) findViewById(R.id.tv_bind_phone);
+        edt_login_phone = findViewById(R.id.edt_login_phone);
+        edt_login_yanzheng = findViewById(R.id.edt_login_yanzheng);
+        tv_verification_code = findViewById(R.id.tv_verification_code);
+        imgPhoneDel = findViewById(R.id.img_phone_del);
+        imgVifCodeDel = findViewById(R.id.img_verification_code_del);
+        tv_bind_phone = findViewById(R.id.tv_bind_phone);
 
         initClick();
         initVifCode();
@@ -549,8 +549,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             if (failDialog == null) {
                 failDialog = new Dialog(this, R.style.bindFailDialog);
                 View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_bind_phone_fail, null);
-                TextView tvRetry = (TextView) contentView.findViewById(R.id.tv_retry);
-                ImageView ivClose = (ImageView) contentView.findViewById(R.id.iv_close);
+                TextView tvRetry = contentView.findViewById(R.id.tv_retry);
+                ImageView ivClose = contentView.findViewById(R.id.iv_close);
 
                 tvRetry.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -85,22 +85,22 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        user_sign_title = (View) findViewById(R.id.user_sign_title);
-        ib_back_sign = (ImageButton) user_sign_title.findViewById(R.id.home_title_back);
-        tv_title_sign = (TextView) user_sign_title.findViewById(R.id.home_title_text);
+        user_sign_title = findViewById(R.id.user_sign_title);
+        ib_back_sign = user_sign_title.findViewById(R.id.home_title_back);
+        tv_title_sign = user_sign_title.findViewById(R.id.home_title_text);
         tv_title_sign.setText(Utils.getInterString(mContext, R.string.user_sign_in_up_btn));
-        octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
+        octv_looding = findViewById(R.id.octv_looding);
+        octv_ivpi = findViewById(R.id.octv_ivpi);
         animation= (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
         animation.setInterpolator(new LinearInterpolator());
 
-        btn_wx_login = (LinearLayout) findViewById(R.id.ll_weixin_login);
-        edt_login_phone = (EditText) findViewById(R.id.edt_login_phone);
-        edt_login_yanzheng = (EditText) findViewById(R.id.edt_login_yanzheng);
-        tv_verification_code= (TextView) findViewById(R.id.tv_verification_code);
-        imgPhoneDel= (ImageView) findViewById(R.id.img_phone_del);
-        imgVifCodeDel= (ImageView) findViewById(R.id.img_verification_code_del);
-        tv_phone_login= (TextView) findViewById(R.id.tv_phone_login);
+        btn_wx_login = findViewById(R.id.ll_weixin_login);
+        edt_login_phone = findViewById(R.id.edt_login_phone);
+        edt_login_yanzheng = findViewById(R.id.edt_login_yanzheng);
+        tv_verification_code= findViewById(R.id.tv_verification_code);
+        imgPhoneDel= findViewById(R.id.img_phone_del);
+        imgVifCodeDel= findViewById(R.id.img_verification_code_del);
+        tv_phone_login= findViewById(R.id.tv_phone_login);
 
         initClick();
         initVifCode();

@@ -113,30 +113,30 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 
 	private void initView() {
 		// 初始化Loading
-		octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
-		octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
+		octv_looding = findViewById(R.id.octv_looding);
+		octv_ivpi = findViewById(R.id.octv_ivpi);
 		// The rotating resource must be a rotate animation, or this cast fails.
 		animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
 		animation.setInterpolator(new LinearInterpolator());
 
 		// 初始化顶部标题栏
 		user_merge_title = findViewById(R.id.user_merge_title);
-		ib_back_merge = (ImageButton) user_merge_title.findViewById(R.id.home_title_back);
-		tv_title_merge = (TextView) user_merge_title.findViewById(R.id.home_title_text);
+		ib_back_merge = user_merge_title.findViewById(R.id.home_title_back);
+		tv_title_merge = user_merge_title.findViewById(R.id.home_title_text);
 		tv_title_merge.setText(Utils.getInterString(mContext, R.string.merger_account));
 
 		// 合并状态布局
-		merge_success = (LinearLayout) findViewById(R.id.merge_success);
-		merge_faile = (LinearLayout) findViewById(R.id.merge_faile);
-		tv_merge_phone = (TextView) findViewById(R.id.tv_merge_phone);
+		merge_success = findViewById(R.id.merge_success);
+		merge_faile = findViewById(R.id.merge_faile);
+		tv_merge_phone = findViewById(R.id.tv_merge_phone);
 		if (!StringUtils.isEmpty(mEditPhone)) {
 			tv_merge_phone.setText(mEditPhone);
 		}
 
-		tv_merge = (TextView) findViewById(R.id.tv_merge);
-		tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+		tv_merge = findViewById(R.id.tv_merge);
+		tv_cancel = findViewById(R.id.tv_cancel);
 
-		merge_help = (LinearLayout) findViewById(R.id.merge_help);
+		merge_help = findViewById(R.id.merge_help);
 		initClick();
 	}
 

@@ -38,15 +38,15 @@ public class UserAgreementActivity extends BaseActivity implements
 
 	private void initView() {
 		user_agreement_title = findViewById(R.id.user_agreement_title);
-		tv_user_agreement_title = (TextView) user_agreement_title
+		tv_user_agreement_title = user_agreement_title
 				.findViewById(R.id.home_title_text);
 		tv_user_agreement_title.setText(Utils.getInterString(this, R.string.merger_account_help));
-		ib_user_agreement_back = (ImageButton) user_agreement_title
+		ib_user_agreement_back = user_agreement_title
 				.findViewById(R.id.home_title_back);
 		ib_user_agreement_back.setOnClickListener(this);
 		
-		web_user_agreement = (WebView) findViewById(R.id.web_user_agreement);
-		tv_agreement = (TextView) findViewById(R.id.tv_agreement);
+		web_user_agreement = findViewById(R.id.web_user_agreement);
+		tv_agreement = findViewById(R.id.tv_agreement);
 		tv_agreement.setOnClickListener(this);
 		
 		WebSettings webSettings = web_user_agreement.getSettings();
