@@ -52,7 +52,7 @@ public class PushPagesTest {
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertEquals("新片推荐", MyRecommendMessageDao.loadAll().get(0).getMessageTitle());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
-        final TabLayout tabs = (TabLayout) home.findViewById(R.id.tl_home_channel);
+        final TabLayout tabs = home.findViewById(R.id.tl_home_channel);
         TestServer.waitFor(() -> tabs.getTabCount() == 4);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -60,7 +60,7 @@ public class PushPagesTest {
         assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertTrue(mi.get().isFinishing());
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
-        final TextView name = (TextView) detail.findViewById(R.id.tv_detail_frag_content_name_view);
+        final TextView name = detail.findViewById(R.id.tv_detail_frag_content_name_view);
         TestServer.waitFor(() -> "江湖夜雨".contentEquals(name.getText()));
     }
 

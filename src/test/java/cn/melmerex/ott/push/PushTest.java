@@ -76,7 +76,7 @@ public class PushTest {
         Intent toDetail = shadowOf(app).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
         final DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
-        final TextView name = (TextView) detail.findViewById(R.id.tv_detail_frag_content_name_view);
+        final TextView name = detail.findViewById(R.id.tv_detail_frag_content_name_view);
         TestServer.waitFor(() -> "江湖夜雨".contentEquals(name.getText()));
     }
 

@@ -57,7 +57,7 @@ public class MessageCenterTest {
     /** Starts the list screen and checks its rows: newest first, a day header where the day changes. */
     private <T extends Activity> T open(Class<T> screen, String... titles) {
         T activity = Robolectric.buildActivity(screen).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.rv_message);
+        list = activity.findViewById(R.id.rv_message);
         layout();
         String[] headers = {"今天", null, TimeUtils.getMessageTimeString(DAYS_AGO)};
         for (int i = 0; i < titles.length; i++) {
@@ -104,7 +104,7 @@ public class MessageCenterTest {
     }
 
     private static String shown(Activity activity, int id) {
-        TextView view = (TextView) activity.findViewById(id);
+        TextView view = activity.findViewById(id);
         return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "-";
     }
 
@@ -142,7 +142,7 @@ public class MessageCenterTest {
                 "r1", "旧根", DAYS_AGO, 1, 6, "老李", "h", 76, 1, "", ""));
         MyCommentMessageDao.insert(new CommentMessage(null, 2, false, "小红", 5, "回复", NOW, "r9", "根评论", 1000L, 3, 8, "老王", "h", 77, 1, "", ""));
         MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.rv_message);
+        list = activity.findViewById(R.id.rv_message);
         layout();
         assertEquals("今天||小红|回复了你", text(0, R.id.tv_top_time) + "|" + text(0, R.id.tv_name_left) + "|"
                 + text(0, R.id.tv_nickname) + "|" + text(0, R.id.tv_name_right));
@@ -178,11 +178,11 @@ public class MessageCenterTest {
         MyCommentMessageDao.insert(new CommentMessage(null, 2, false, "小红", 9, "回复一", NOW, root, "根评论", NOW, 0,
                 user.userId, user.nickname, "h", 8110, 1, "", ""));
         MessageCommentActivity activity = Robolectric.buildActivity(MessageCommentActivity.class).setup().get();
-        list = (RecyclerView) activity.findViewById(R.id.rv_message);
+        list = activity.findViewById(R.id.rv_message);
         layout();
         FollowCommentListActivity thread = Robolectric.buildActivity(FollowCommentListActivity.class,
                 tap(activity, 0, MyCommentMessageDao::countUnclicked)).setup().get();
-        final RecyclerView replies = (RecyclerView) thread.findViewById(R.id.rv_follow_comment);
+        final RecyclerView replies = thread.findViewById(R.id.rv_follow_comment);
         TestServer.waitFor(() -> replies.getAdapter().getItemCount() == 2);
         assertEquals("回复一", ((TextView) replies.getChildAt(0).findViewById(R.id.tv_follow_content)).getText().toString());
     }

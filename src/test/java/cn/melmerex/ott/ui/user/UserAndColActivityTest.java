@@ -60,8 +60,8 @@ public class UserAndColActivityTest {
         call("addPersonFollow", "{\"action\":\"OPEN_PERSON_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"苏晓\",\"videoType\":\"苏晓\",\"times\":1}");
         call("addTagSubscribe", "{\"action\":\"OPEN_TAG_DETAIL_PAGE\",\"epgId\":1,\"sname\":\"剧情\",\"videoType\":\"剧情\",\"times\":2}");
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
-        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
-        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        final RecyclerView persons = collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = collection.findViewById(R.id.crv_tag);
         TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null && tags.findViewHolderForAdapterPosition(0) != null);
         return collection;
     }
@@ -69,8 +69,8 @@ public class UserAndColActivityTest {
     @Test
     public void aTapOpensThePersonAndInEditModeRemovesTheTileForGood() throws Exception {
         UserAndColActivity collection = openWithOneFollowAndOneSubscription("13900000073");
-        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
-        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        final RecyclerView persons = collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = collection.findViewById(R.id.crv_tag);
 
         tile(persons, 0).performClick();
         Intent toPerson = shadowOf(collection).getNextStartedActivity();
@@ -78,7 +78,7 @@ public class UserAndColActivityTest {
                 collection.getPackageManager().resolveActivity(toPerson, 0).activityInfo.name);
         assertEquals("苏晓", toPerson.getBundleExtra("activity_bundle_extra").getString("PERSON_NAME"));
 
-        TextView edit = (TextView) collection.findViewById(R.id.tv_user_col_edit);
+        TextView edit = collection.findViewById(R.id.tv_user_col_edit);
         edit.performClick();
         TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null
                 && tile(persons, 0).findViewById(R.id.img_del).getVisibility() == View.VISIBLE);
@@ -99,9 +99,9 @@ public class UserAndColActivityTest {
     @Test
     public void aListEmptiedInEditModeLeavesItSoDoneShowsEditAndALaterTileOpensItsPage() throws Exception {
         UserAndColActivity collection = openWithOneFollowAndOneSubscription("13900000074");
-        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
-        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
-        TextView edit = (TextView) collection.findViewById(R.id.tv_user_col_edit);
+        final RecyclerView persons = collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = collection.findViewById(R.id.crv_tag);
+        TextView edit = collection.findViewById(R.id.tv_user_col_edit);
         edit.performClick();
         TestServer.waitFor(() -> persons.findViewHolderForAdapterPosition(0) != null);
 
@@ -136,8 +136,8 @@ public class UserAndColActivityTest {
             call("addTagSubscribe", "{\"videoType\":\"标签" + i + "\"}");
         }
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
-        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
-        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        final RecyclerView persons = collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = collection.findViewById(R.id.crv_tag);
         TestServer.waitFor(() -> persons.getAdapter().getItemCount() == 60 && tags.getAdapter().getItemCount() == 60);
     }
 
@@ -147,8 +147,8 @@ public class UserAndColActivityTest {
         TestServer.startApp();
         App.tokenId = "expired"; // a session the server no longer knows: both first loads fail
         UserAndColActivity collection = Robolectric.buildActivity(UserAndColActivity.class, new Intent("open_collection")).setup().get();
-        final RecyclerView persons = (RecyclerView) collection.findViewById(R.id.crv_person);
-        final RecyclerView tags = (RecyclerView) collection.findViewById(R.id.crv_tag);
+        final RecyclerView persons = collection.findViewById(R.id.crv_person);
+        final RecyclerView tags = collection.findViewById(R.id.crv_tag);
         TestServer.waitFor(() -> persons.getVisibility() == View.GONE && tags.getVisibility() == View.GONE);
 
         // Signed in again, with a subscription, the user follows 林青: the event reloads both lists.

@@ -77,7 +77,7 @@ public class LoginTest {
     }
 
     private static TextView text(Activity screen, int id) {
-        return (TextView) screen.findViewById(id);
+        return screen.findViewById(id);
     }
 
     /** Types phone and code and taps the screen's button, as the user does. */
