@@ -172,7 +172,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
      */
     private void initData(int pageIndex, final int pageSize) {
         // Always loads one page of NUM items from index 0.
-        startLoading();
+        startLooding();
         HttpRequest.getInstance().excute("getPersonFollowList", pageIndex, pageSize,
                 new HttpResponseListener() {
                     @Override
@@ -231,13 +231,13 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
                     notifyDataList();
                     break;
                 case GET_DATA_SUCCESS:
-                    stopLoading();
+                    stopLooding();
                     rl_person_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
                     crv_person.setVisibility(View.VISIBLE);
                     mPersonAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:
-                    stopLoading();
+                    stopLooding();
                     rl_person_no_data.setVisibility(View.VISIBLE);
                     crv_person.setVisibility(View.GONE);
                     break;
@@ -258,12 +258,12 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     /**
      * 开启旋转动画
      */
-    private void startLoading() {
+    private void startLooding() {
         octv_looding.setVisibility(View.VISIBLE);
         octv_ivpi.startAnimation(animation);
     }
 
-    private void stopLoading() {
+    private void stopLooding() {
         // The null checks matter because onDestroy can run before onCreateView has created these
         // views.
         if (octv_looding != null && animation != null) {
@@ -276,6 +276,6 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopLoading();
+        stopLooding();
     }
 }

@@ -70,13 +70,13 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case GET_DATA_SUCCESS: //成功获取标签
-                    stopLoading();
+                    stopLooding();
                     rl_tag_no_data.setVisibility(mRecordList.isEmpty() ? View.VISIBLE : View.GONE);
                     crv_tag.setVisibility(View.VISIBLE);
                     mTagAdapter.setData(mRecordList);
                     break;
                 case GET_DATA_FAILE:
-                    stopLoading();
+                    stopLooding();
                     rl_tag_no_data.setVisibility(View.VISIBLE);
                     crv_tag.setVisibility(View.GONE);
                     break;
@@ -190,7 +190,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
      * (60) entries.
      */
     private void initData(int index, final int num) {
-        startLoading();
+        startLooding();
         HttpRequest.getInstance().excute("getTagSubscribeList", index, num, new HttpResponseListener() {
             @Override
             public void onSuccess(String response) {
@@ -242,7 +242,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
     /**
      * 开始加载
      */
-    private void startLoading() {
+    private void startLooding() {
         octv_looding.setVisibility(View.VISIBLE);
         octv_ivpi.startAnimation(animation);
     }
@@ -250,7 +250,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
     /**
      * 结束加载
      */
-    private void stopLoading() {
+    private void stopLooding() {
         // onDestroy can run before onCreateView has built the views, so they may still be null.
         if (octv_looding != null && animation != null) {
             octv_looding.setVisibility(View.GONE);
@@ -262,6 +262,6 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopLoading();
+        stopLooding();
     }
 }

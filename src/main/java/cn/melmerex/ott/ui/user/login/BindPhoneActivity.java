@@ -149,18 +149,18 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     countTimerCancel();
                     break;
                 case GET_VERIFICATION_CODE_SUCCESS:
-                    stopLoading();
+                    stopLooding();
                     // A 60 s countdown starts only after the server returns code 200. Each tick
                     // posts GET_VERIFICATION_CODE with the remaining seconds in arg1, and the end
                     // posts GET_VERIFICATION_CODE_FINISH.
                     setCountDownTimer(1000 * 60, TICK_INTERVAL, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE:
-                    stopLoading();
+                    stopLooding();
                     ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.get_code_faile));
                     break;
                 case VRF_CODE_ERROR:
-                    stopLoading();
+                    stopLooding();
                     break;
                 case MOBILE_IS_USED:
                     Intent intent = new Intent(mContext, MergeAccountAcitvity.class);
@@ -168,20 +168,20 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("mEditPhone", mEditPhone);
                     intent.putExtra("mVifCode", mVifCode);
                     startActivity(intent);
-                    stopLoading();
+                    stopLooding();
                     finish();
                     break;
                 case MOBILE_SUCCESS:
                     // The user data was filled in bindMobile just before this message was sent.
                     App.saveUserInfo(App.mUserInBean.getData());
-                    stopLoading();
+                    stopLooding();
                     // Every listener for this event receives it, including this activity's
                     // onEventMainThread.
                     EventBus.getDefault().post("HOME_USER_SIGN_IN");
                     finish();
                     break;
                 case MOBILE_FAILE:
-                    stopLoading();
+                    stopLooding();
                     showFailDialog();
                     break;
             }
@@ -332,16 +332,16 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // Requests are accepted only in state 1. An empty field (0) or a running countdown
                 // (2) ignores taps, so no second code is sent within the 60 s.
                 if (getVifCodeType == 1) {//输入框有内容
-                    startLoading();
+                    startLooding();
                     mEditPhone = edt_login_phone.getText().toString();
                     // When this check returns true, the loading view is hidden and no request is
                     // made.
                     if (LoginUtil.isEmptyPhone(mContext, mEditPhone)) {
-                        stopLoading();
+                        stopLooding();
                         return;
                     }
 
-                    startLoading();
+                    startLooding();
                     ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.vif_code_send));
                     imgPhoneDel.setVisibility(View.GONE);
 
@@ -361,7 +361,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 // The bind request is sent only when the code field has content. The lengths are
                 // not checked here.
                 if (getLoginType == 1) {
-                    startLoading();
+                    startLooding();
                     mEditPhone = edt_login_phone.getText().toString();
                     mVifCode = edt_login_yanzheng.getText().toString();
                     bindMobile(mEditPhone, mVifCode);
@@ -595,12 +595,12 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    private void startLoading() {
+    private void startLooding() {
         octv_looding.setVisibility(View.VISIBLE);
         octv_ivpi.startAnimation(animation);
     }
 
-    private void stopLoading() {
+    private void stopLooding() {
         // Guarded so it can run even if the views and animation were never set up.
         if (octv_looding != null && animation != null) {
             octv_looding.setVisibility(View.GONE);
@@ -633,7 +633,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         // The timer is cancelled so no further ticks post to the handler after the activity is
         // gone.
         countTimerCancel();
-        stopLoading();
+        stopLooding();
         super.onDestroy();
     }
 }

@@ -212,13 +212,13 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_verification_code://获取验证码事件
                 if(getVifCodeType==1){
-                    startLoading();
+                    startLooding();
                     mEditPhone=edt_login_phone.getText().toString();
                     if(LoginUtil.isEmptyPhone(mContext,mEditPhone)){
-                        stopLoading();
+                        stopLooding();
                         return;
                     }else{
-                        startLoading();
+                        startLooding();
                         ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.vif_code_send));
                         imgPhoneDel.setVisibility(View.GONE);
                         edt_login_phone.setCursorVisible(false);
@@ -238,7 +238,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_phone_login://登录事件
                 if(getLoginType==1){
-                    startLoading();
+                    startLooding();
                     mEditPhone=edt_login_phone.getText().toString();
                     mVifCode=edt_login_yanzheng.getText().toString();
                     phoneLogin(mEditPhone,mVifCode);
@@ -276,14 +276,14 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     /**
      * 开启loading
      */
-    private void startLoading() {
+    private void startLooding() {
         octv_looding.setVisibility(View.VISIBLE);
         octv_ivpi.startAnimation(animation);
     }
     /**
      * 结束loading
      */
-    private void stopLoading() {
+    private void stopLooding() {
         if(octv_looding!=null&&animation!=null){
             octv_looding.setVisibility(View.GONE);
             animation.cancel();
@@ -293,7 +293,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onDestroy() {
-        stopLoading();
+        stopLooding();
         countTimerCancel();
         super.onDestroy();
     }
@@ -354,7 +354,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onSuccess(String result) {
                 Lg.i(TAG, "phoneLogin onSuccess: " + result);
-                stopLoading();
+                stopLooding();
                 userInBean= JSON.parseObject(result,UserInBean.class);
                 if (userInBean != null) {
                     if (userInBean.getCode()==200) {
@@ -380,12 +380,12 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 Lg.i(TAG, "phoneLogin onError: " + ex);
                 ToastUtils.show(mContext,"登录失败");
-                stopLoading();
+                stopLooding();
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
                 ToastUtils.show(mContext,"登录失败");
-                stopLoading();
+                stopLooding();
             }
             @Override
             public void onFinished() {
@@ -441,11 +441,11 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case GET_VERIFICATION_CODE_SUCCESS://2000 获取验证码成功
-                    stopLoading();
+                    stopLooding();
                     setCountDownTimer(60000, TICK_INTERVAL, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE://2001 获取验证码失败
-                    stopLoading();
+                    stopLooding();
                     ToastUtils.show_common(mContext, Utils.getInterString(mContext, R.string.get_code_faile));
                     break;
                 case GET_VERIFICATION_CODE://5555 倒计时刷新
@@ -464,7 +464,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     countTimerCancel();
                     break;
                 case VRF_CODE_ERROR://10004 验证码错误
-                    stopLoading();
+                    stopLooding();
                     break;
                 case 0://ToBegin 获取验证码可点击
                     getVifCodeType=1;
@@ -506,14 +506,14 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
      * 设备认证，获取TID并保存到App.publicTID
      */
     public void autoDeviceAuth(){
-        startLoading();
+        startLooding();
         DeviceAuthenBean authenBean = new DeviceAuthenBean();
         String json = JSON.toJSONString(authenBean);
         Lg.i(TAG, "autoDeviceAuth: " + json);
         HttpRequest.getInstance().excute("deviceAuth", BaseUrl.address("http://api.service.example"), json, new HttpResponseListener() {
             @Override
             public void onSuccess(String response) {
-                stopLoading();
+                stopLooding();
                 Lg.i(TAG, "autoDeviceAuth onSuccess: " + response);
 
                 if (TextUtils.isEmpty(response)) {
@@ -543,7 +543,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(String error) {
-                stopLoading();
+                stopLooding();
                 Lg.i(TAG, "autoDeviceAuth onError:" + (error == null ? "" : error));
             }
         });

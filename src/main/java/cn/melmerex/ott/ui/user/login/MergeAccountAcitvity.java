@@ -70,7 +70,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 			switch (msg.what) {
 			// 合并失败
 			case MERGE_FAILE:
-				stopLoading();
+				stopLooding();
 				merge_success.setVisibility(View.GONE);
 				merge_help.setVisibility(View.GONE);
 				merge_faile.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 				break;
 			// 合并成功，通知登录并关闭界面
 			case MERGE_SUCCESS:
-				stopLoading();
+				stopLooding();
 				// Listeners match this plain string event; user data and tokens are already stored
 				// when it arrives.
 				EventBus.getDefault().post("HOME_USER_SIGN_IN"); //登录成功
@@ -158,7 +158,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 
 		// 合并(重试)
 		case R.id.tv_merge:
-			startLoading();
+			startLooding();
 			// Every press, first try or retry, uses the phone and code received in the intent.
 			setMergePhone(mEditPhone, mVifCode);
 			break;
@@ -236,21 +236,21 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * @Title: startLoading
+	 * @Title: startLooding
 	 * @Description: 开启Loading动画
 	 * @return: void
 	 */
-	private void startLoading() {
+	private void startLooding() {
 		octv_looding.setVisibility(View.VISIBLE);
 		octv_ivpi.startAnimation(animation);
 	}
 
 	/**
-	 * @Title: stopLoading
+	 * @Title: stopLooding
 	 * @Description: 停止loading动画
 	 * @return: void
 	 */
-	private void stopLoading() {
+	private void stopLooding() {
 		// Returns quietly if the loading views were never set up, since onDestroy calls this too.
 		if (octv_looding == null || animation == null) {
 			return;
@@ -262,7 +262,7 @@ public class MergeAccountAcitvity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	protected void onDestroy() {
-		stopLoading();
+		stopLooding();
 		super.onDestroy();
 	}
 
