@@ -12,7 +12,7 @@ import cn.telrotix.grand.R;
 import cn.melmerex.ott.greendao.entity.CommentMessage;
 import cn.melmerex.ott.greendao.mydao.MyCommentMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
-import cn.melmerex.ott.ui.user.adapter.MessageCommentAdapter;
+import cn.melmerex.ott.ui.user.adapter.MessageCommentAdatpter;
 import cn.melmerex.ott.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
     private TextView tvTitle, tvAllReaded, tvClearAll;
     private RecyclerView rvMessage;
     private View vMenu, vNothing;
-    private MessageCommentAdapter messageCommentAdapter;
+    private MessageCommentAdatpter messageCommentAdatpter;
     private ArrayList<CommentMessage> messages;
 
     @Override
@@ -53,8 +53,8 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
         // The adapter keeps this same list instance. Reloads must change it in place and then
         // notify, never replace the reference.
         messages = new ArrayList<>();
-        messageCommentAdapter = new MessageCommentAdapter(this, messages);
-        rvMessage.setAdapter(messageCommentAdapter);
+        messageCommentAdatpter = new MessageCommentAdatpter(this, messages);
+        rvMessage.setAdapter(messageCommentAdatpter);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                             MyCommentMessageDao.update(message);
                         }
                     }
-                    messageCommentAdapter.notifyDataSetChanged();
+                    messageCommentAdatpter.notifyDataSetChanged();
                 }
                 vMenu.setVisibility(View.GONE);
                 break;
@@ -101,7 +101,7 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                     // stay in step.
                     MyCommentMessageDao.deleteAll();
                     messages.clear();
-                    messageCommentAdapter.notifyDataSetChanged();
+                    messageCommentAdatpter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 vMenu.setVisibility(View.GONE);
@@ -127,11 +127,11 @@ public class MessageCommentActivity extends BaseActivity implements View.OnClick
                 // is notified.
                 message.setTimeStr(TimeUtils.getMessageTimeString(message.getTime()));
             }
-            messageCommentAdapter.notifyDataSetChanged();
+            messageCommentAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.VISIBLE);
             messages.clear();
-            messageCommentAdapter.notifyDataSetChanged();
+            messageCommentAdatpter.notifyDataSetChanged();
         }
     }
 }

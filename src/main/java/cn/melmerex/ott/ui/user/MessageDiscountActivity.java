@@ -12,7 +12,7 @@ import cn.telrotix.grand.R;
 import cn.melmerex.ott.greendao.entity.DiscountActivityMessage;
 import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
-import cn.melmerex.ott.ui.user.adapter.MessageDiscountActivityAdapter;
+import cn.melmerex.ott.ui.user.adapter.MessageDiscountActivityAdatpter;
 import cn.melmerex.ott.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
-    private MessageDiscountActivityAdapter discountActivityAdapter;
+    private MessageDiscountActivityAdatpter discountActivityAdatpter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,8 +59,8 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
         // Must exist before the adapter is built, because the adapter receives this reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
-        discountActivityAdapter = new MessageDiscountActivityAdapter(this, messages);
-        rvMessage.setAdapter(discountActivityAdapter);
+        discountActivityAdatpter = new MessageDiscountActivityAdatpter(this, messages);
+        rvMessage.setAdapter(discountActivityAdatpter);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
                             MyDiscountActivityMessageDao.update(message);
                         }
                     }
-                    discountActivityAdapter.notifyDataSetChanged();
+                    discountActivityAdatpter.notifyDataSetChanged();
                 }
                 vMenu.setVisibility(View.GONE);
                 break;
@@ -110,7 +110,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
                     // directly because getMessages is not run again.
                     MyDiscountActivityMessageDao.deleteAll();
                     messages.clear();
-                    discountActivityAdapter.notifyDataSetChanged();
+                    discountActivityAdatpter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu closes even when there was nothing to act on.
@@ -126,7 +126,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
         if (discountActivityMessages == null || discountActivityMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
             messages.clear();
-            discountActivityAdapter.notifyDataSetChanged();
+            discountActivityAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();
@@ -135,7 +135,7 @@ public class MessageDiscountActivity extends BaseActivity implements View.OnClic
                 // The display string is recomputed on every load from the stored message time.
                 message.setTimeStr(TimeUtils.getMessageTimeString(message.getMessageTime()));
             }
-            discountActivityAdapter.notifyDataSetChanged();
+            discountActivityAdatpter.notifyDataSetChanged();
         }
     }
 }

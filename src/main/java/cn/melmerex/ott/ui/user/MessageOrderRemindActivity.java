@@ -12,7 +12,7 @@ import cn.telrotix.grand.R;
 import cn.melmerex.ott.greendao.entity.OrderRemindMessage;
 import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
-import cn.melmerex.ott.ui.user.adapter.MessageOrderRemindAdapter;
+import cn.melmerex.ott.ui.user.adapter.MessageOrderRemindAdatpter;
 import cn.melmerex.ott.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
-    private MessageOrderRemindAdapter remindAdapter;
+    private MessageOrderRemindAdatpter remindAdatpter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
         // Created before the adapter, which is handed this exact reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
-        remindAdapter = new MessageOrderRemindAdapter(this, messages);
-        rvMessage.setAdapter(remindAdapter);
+        remindAdatpter = new MessageOrderRemindAdatpter(this, messages);
+        rvMessage.setAdapter(remindAdatpter);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
                             MyOrderRemindMessageDao.update(message);
                         }
                     }
-                    remindAdapter.notifyDataSetChanged();
+                    remindAdatpter.notifyDataSetChanged();
                 }
                 vMenu.setVisibility(View.GONE);
                 break;
@@ -107,7 +107,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
                     // set by hand instead of reloading.
                     MyOrderRemindMessageDao.deleteAll();
                     messages.clear();
-                    remindAdapter.notifyDataSetChanged();
+                    remindAdatpter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu is hidden whether or not anything was cleared.
@@ -123,7 +123,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
         if (orderRemindMessages == null || orderRemindMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
             messages.clear();
-            remindAdapter.notifyDataSetChanged();
+            remindAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();
@@ -133,7 +133,7 @@ public class MessageOrderRemindActivity extends BaseActivity implements View.OnC
                 // refreshes.
                 message.setTimeStr(TimeUtils.getMessageTimeString(message.getMessageTime()));
             }
-            remindAdapter.notifyDataSetChanged();
+            remindAdatpter.notifyDataSetChanged();
         }
     }
 }

@@ -12,7 +12,7 @@ import cn.telrotix.grand.R;
 import cn.melmerex.ott.greendao.entity.RecommendMessage;
 import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
-import cn.melmerex.ott.ui.user.adapter.MessageRecommendAdapter;
+import cn.melmerex.ott.ui.user.adapter.MessageRecommendAdatpter;
 import cn.melmerex.ott.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
-    private MessageRecommendAdapter recommendAdapter;
+    private MessageRecommendAdatpter recommendAdatpter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
         // Must be built before the adapter, which keeps this reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
-        recommendAdapter = new MessageRecommendAdapter(this, messages);
-        rvMessage.setAdapter(recommendAdapter);
+        recommendAdatpter = new MessageRecommendAdatpter(this, messages);
+        rvMessage.setAdapter(recommendAdatpter);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
                             MyRecommendMessageDao.update(message);
                         }
                     }
-                    recommendAdapter.notifyDataSetChanged();
+                    recommendAdatpter.notifyDataSetChanged();
                 }
                 vMenu.setVisibility(View.GONE);
                 break;
@@ -107,7 +107,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
                     // load.
                     MyRecommendMessageDao.deleteAll();
                     messages.clear();
-                    recommendAdapter.notifyDataSetChanged();
+                    recommendAdatpter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu is dismissed even if the list was already empty.
@@ -123,7 +123,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
         if (recommendMessages == null || recommendMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
             messages.clear();
-            recommendAdapter.notifyDataSetChanged();
+            recommendAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();
@@ -132,7 +132,7 @@ public class MessageRecommendActivity extends BaseActivity implements View.OnCli
                 // The time label is derived fresh on each load.
                 message.setTimeStr(TimeUtils.getMessageTimeString(message.getMessageTime()));
             }
-            recommendAdapter.notifyDataSetChanged();
+            recommendAdatpter.notifyDataSetChanged();
         }
     }
 }

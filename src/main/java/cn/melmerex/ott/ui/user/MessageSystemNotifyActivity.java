@@ -12,7 +12,7 @@ import cn.telrotix.grand.R;
 import cn.melmerex.ott.greendao.entity.SystemNotifyMessage;
 import cn.melmerex.ott.greendao.mydao.MySystemNotifyMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
-import cn.melmerex.ott.ui.user.adapter.MessageSystemNotifyAdapter;
+import cn.melmerex.ott.ui.user.adapter.MessageSystemNotifyAdatpter;
 import cn.melmerex.ott.utils.Lg;
 import cn.melmerex.ott.utils.TimeUtils;
 
@@ -38,7 +38,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
     private TextView tvAllReaded;
     private TextView tvClearAll;
     private View vNothing;
-    private MessageSystemNotifyAdapter systemNotifyAdapter;
+    private MessageSystemNotifyAdatpter systemNotifyAdatpter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
         // Created before the adapter, which is handed this reference.
         messages = new ArrayList<>();
         rvMessage.setLayoutManager(new LinearLayoutManager(this));
-        systemNotifyAdapter = new MessageSystemNotifyAdapter(this, messages);
-        rvMessage.setAdapter(systemNotifyAdapter);
+        systemNotifyAdatpter = new MessageSystemNotifyAdatpter(this, messages);
+        rvMessage.setAdapter(systemNotifyAdatpter);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
                             MySystemNotifyMessageDao.update(message);
                         }
                     }
-                    systemNotifyAdapter.notifyDataSetChanged();
+                    systemNotifyAdatpter.notifyDataSetChanged();
                 }
                 vMenu.setVisibility(View.GONE);
                 break;
@@ -116,7 +116,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
                     // The list is emptied after flagging; the empty view is shown without a
                     // reload.
                     messages.clear();
-                    systemNotifyAdapter.notifyDataSetChanged();
+                    systemNotifyAdatpter.notifyDataSetChanged();
                     vNothing.setVisibility(View.VISIBLE);
                 }
                 // The menu closes even when the list was already empty.
@@ -134,7 +134,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
         if (systemNotifyMessages == null || systemNotifyMessages.size() <= 0) {
             vNothing.setVisibility(View.VISIBLE);
             messages.clear();
-            systemNotifyAdapter.notifyDataSetChanged();
+            systemNotifyAdatpter.notifyDataSetChanged();
         } else {
             vNothing.setVisibility(View.GONE);
             messages.clear();
@@ -143,7 +143,7 @@ public class MessageSystemNotifyActivity extends BaseActivity implements View.On
                 // The display time is computed per message on each load.
                 message.setTimeStr(TimeUtils.getMessageTimeString(message.getMessageTime()));
             }
-            systemNotifyAdapter.notifyDataSetChanged();
+            systemNotifyAdatpter.notifyDataSetChanged();
         }
     }
 }

@@ -1,7 +1,6 @@
 package cn.melmerex.ott.ui.user.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -12,23 +11,24 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
-import cn.melmerex.ott.greendao.entity.DiscountActivityMessage;
-import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
-import cn.melmerex.ott.ui.home.JsWebViewActivity;
+import cn.melmerex.ott.greendao.entity.RecommendMessage;
+import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
+import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.utils.TimeUtils;
+import cn.melmerex.ott.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for discount-activity messages, grouped under date headers like the other message lists.
+ * Adapter for recommendation messages. Each message carries its own action, epgId, contentId and
+ * sid for the page it opens.
  */
-public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<MessageDiscountActivityAdapter.ViewHolder> {
-
+public class MessageRecommendAdatpter extends RecyclerView.Adapter<MessageRecommendAdatpter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<DiscountActivityMessage> messages;
+    private ArrayList<RecommendMessage> messages;
 
-    public MessageDiscountActivityAdapter(Context context, ArrayList<DiscountActivityMessage> messages) {
+    public MessageRecommendAdatpter(Context context, ArrayList<RecommendMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);
@@ -36,18 +36,18 @@ public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<Message
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_discount_activity_message, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_recommend_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final DiscountActivityMessage message = messages.get(position);
+        final RecommendMessage message = messages.get(position);
         // The first row always shows the header and divider. Later rows show a header only when
-        // timeStr is non-empty and differs from the row above, so the list must keep equal timeStr
-        // values adjacent.
+        // timeStr is non-empty and differs from the row above, so equal timeStr values must sit
+        // together.
         if (position == 0) {
-            holder.vDivider.setVisibility(View.VISIBLE);
             holder.vTopTime.setVisibility(View.VISIBLE);
+            holder.vDivider.setVisibility(View.VISIBLE);
             holder.tvTopTime.setText(message.getTimeStr());
         } else {
             holder.vDivider.setVisibility(View.GONE);
@@ -58,11 +58,11 @@ public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<Message
                 holder.tvTopTime.setText(message.getTimeStr());
             }
         }
-        holder.tvTitle.setText(message.getActivityTitle());
-        holder.tvContent.setText(message.getActivityContent());
+        holder.tvTitle.setText(message.getMessageTitle());
+        holder.tvContent.setText(message.getMessageContent());
         holder.tvTime.setText(TimeUtils.CommentformatTime(message.getMessageTime()));
-        // Read rows use a lighter grey (153) for title and detail, and unread rows a darker one
-        // (87). Both branches set colour because holders are recycled.
+        // Read rows use grey 153 for title and detail, and unread rows 87. Both branches set
+        // colour since holders are recycled.
         if (message.getIsClicked()) {
             holder.ivRedPoint.setVisibility(View.GONE);
             holder.tvTitle.setTextColor(Color.rgb(153, 153, 153));
@@ -72,20 +72,29 @@ public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<Message
             holder.tvTitle.setTextColor(Color.rgb(87, 87, 87));
             holder.tvDetail.setTextColor(Color.rgb(87, 87, 87));
         }
+        // The context must be a BaseActivity, or the cast fails on click. The same action value is
+        // passed both as the target and as the "action" parameter, and the three action params and
+        // actionUrl are always empty.
         holder.vRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The message is marked read and stored before the web page opens. The rebind then
-                // shows it as read on return.
+                ((BaseActivity) context).startActivity(
+                        message.getAction(),
+                        Utils.getUrlParameter("epgId", message.getEpgId()),
+                        Utils.getUrlParameter("contentId", String.valueOf(message.getContentId())),
+                        Utils.getUrlParameter("action", message.getAction()),
+                        Utils.getUrlParameter("actionParam_p1", ""),
+                        Utils.getUrlParameter("actionParam_p2", ""),
+                        Utils.getUrlParameter("actionParam_p3", ""),
+                        Utils.getUrlParameter("actionUrl", ""),
+                        Utils.getUrlParameter("sid", message.getSid()));
+
+                // Marks the message read once, stores it, and rebinds to drop the red dot.
                 if (!message.getIsClicked()) {
                     message.setIsClicked(true);
-                    MyDiscountActivityMessageDao.update(message);
+                    MyRecommendMessageDao.update(message);
                     notifyDataSetChanged();
                 }
-                Intent intent = new Intent(context, JsWebViewActivity.class);
-                // Opens the activity URL in JsWebViewActivity under the "url" extra.
-                intent.putExtra("url", message.getActivityUrl());
-                context.startActivity(intent);
             }
         });
     }
@@ -120,4 +129,19 @@ public class MessageDiscountActivityAdapter extends RecyclerView.Adapter<Message
             vDivider = itemView.findViewById(R.id.v_add_divider);
         }
     }
+
+    /**
+     * Holder for a date header with its divider.
+     */
+    class TimeViewHolder extends RecyclerView.ViewHolder {
+        TextView tvTime;
+        View vDivider;
+
+        public TimeViewHolder(View itemView) {
+            super(itemView);
+            tvTime = itemView.findViewById(R.id.tv_time);
+            vDivider = itemView.findViewById(R.id.v_add_divider);
+        }
+    }
+
 }

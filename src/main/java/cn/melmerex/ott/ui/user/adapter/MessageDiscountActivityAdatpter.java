@@ -1,6 +1,7 @@
 package cn.melmerex.ott.ui.user.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -11,25 +12,23 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
-import cn.melmerex.ott.App;
-import cn.melmerex.ott.greendao.entity.OrderRemindMessage;
-import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
-import cn.melmerex.ott.ui.base.BaseActivity;
+import cn.melmerex.ott.greendao.entity.DiscountActivityMessage;
+import cn.melmerex.ott.greendao.mydao.MyDiscountActivityMessageDao;
+import cn.melmerex.ott.ui.home.JsWebViewActivity;
 import cn.melmerex.ott.utils.TimeUtils;
-import cn.melmerex.ott.utils.Utils;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for order-reminder messages. A tap opens the live detail page for the reminded item.
+ * Adapter for discount-activity messages, grouped under date headers like the other message lists.
  */
-public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrderRemindAdapter.ViewHolder> {
+public class MessageDiscountActivityAdatpter extends RecyclerView.Adapter<MessageDiscountActivityAdatpter.ViewHolder> {
 
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<OrderRemindMessage> messages;
+    private ArrayList<DiscountActivityMessage> messages;
 
-    public MessageOrderRemindAdapter(Context context, ArrayList<OrderRemindMessage> messages) {
+    public MessageDiscountActivityAdatpter(Context context, ArrayList<DiscountActivityMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);
@@ -37,22 +36,21 @@ public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrder
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_order_remind_message, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_discount_activity_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final OrderRemindMessage message = messages.get(position);
+        final DiscountActivityMessage message = messages.get(position);
         // The first row always shows the header and divider. Later rows show a header only when
-        // timeStr is non-empty and differs from the previous row, so equal timeStr values must be
-        // adjacent.
+        // timeStr is non-empty and differs from the row above, so the list must keep equal timeStr
+        // values adjacent.
         if (position == 0) {
-            holder.vTopTime.setVisibility(View.VISIBLE);
             holder.vDivider.setVisibility(View.VISIBLE);
+            holder.vTopTime.setVisibility(View.VISIBLE);
             holder.tvTopTime.setText(message.getTimeStr());
         } else {
             holder.vDivider.setVisibility(View.GONE);
-
             if (TextUtils.isEmpty(message.getTimeStr()) || message.getTimeStr().equals(messages.get(position - 1).getTimeStr())) {
                 holder.vTopTime.setVisibility(View.GONE);
             } else {
@@ -60,13 +58,11 @@ public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrder
                 holder.tvTopTime.setText(message.getTimeStr());
             }
         }
-        // tvOver is hidden on every bind, so no row shows it.
-        holder.tvOver.setVisibility(View.GONE);
-        holder.tvTitle.setText(message.getMessageTitle());
-        holder.tvContent.setText(message.getMessageContent());
+        holder.tvTitle.setText(message.getActivityTitle());
+        holder.tvContent.setText(message.getActivityContent());
         holder.tvTime.setText(TimeUtils.CommentformatTime(message.getMessageTime()));
-        // Read rows use grey 153 for title and detail, and unread rows 87. Both branches set
-        // colour since holders are recycled.
+        // Read rows use a lighter grey (153) for title and detail, and unread rows a darker one
+        // (87). Both branches set colour because holders are recycled.
         if (message.getIsClicked()) {
             holder.ivRedPoint.setVisibility(View.GONE);
             holder.tvTitle.setTextColor(Color.rgb(153, 153, 153));
@@ -76,27 +72,20 @@ public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrder
             holder.tvTitle.setTextColor(Color.rgb(87, 87, 87));
             holder.tvDetail.setTextColor(Color.rgb(87, 87, 87));
         }
-        // The context must be a BaseActivity, or the cast fails on click. The action is always
-        // "open_live_detail_page", with the message's liveId as contentId, App.hostEpgId as epgId,
-        // and sid "0".
         holder.vRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).startActivity("open_live_detail_page",
-                        Utils.getUrlParameter("epgId", App.hostEpgId),
-                        Utils.getUrlParameter("contentId", String.valueOf(message.getLiveId())),
-                        Utils.getUrlParameter("action", "open_live_detail_page"),
-                        Utils.getUrlParameter("actionParam_p1", ""),
-                        Utils.getUrlParameter("actionParam_p2", ""),
-                        Utils.getUrlParameter("actionParam_p3", ""),
-                        Utils.getUrlParameter("actionUrl", ""),
-                        Utils.getUrlParameter("sid", "0"));
-                // Marks the message read once, stores it, and rebinds to drop the red dot.
+                // The message is marked read and stored before the web page opens. The rebind then
+                // shows it as read on return.
                 if (!message.getIsClicked()) {
                     message.setIsClicked(true);
-                    MyOrderRemindMessageDao.update(message);
+                    MyDiscountActivityMessageDao.update(message);
                     notifyDataSetChanged();
                 }
+                Intent intent = new Intent(context, JsWebViewActivity.class);
+                // Opens the activity URL in JsWebViewActivity under the "url" extra.
+                intent.putExtra("url", message.getActivityUrl());
+                context.startActivity(intent);
             }
         });
     }
@@ -110,7 +99,6 @@ public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrder
     class ViewHolder extends RecyclerView.ViewHolder {
         View vRoot;
         TextView tvTitle;
-        TextView tvOver;
         TextView tvContent;
         TextView tvTime;
         ImageView ivRedPoint;
@@ -123,7 +111,6 @@ public class MessageOrderRemindAdapter extends RecyclerView.Adapter<MessageOrder
             super(itemView);
             vRoot = itemView.findViewById(R.id.ll_root);
             tvTitle = itemView.findViewById(R.id.tv_title);
-            tvOver = itemView.findViewById(R.id.tv_over);
             tvContent = itemView.findViewById(R.id.tv_content);
             tvTime = itemView.findViewById(R.id.tv_time);
             ivRedPoint = itemView.findViewById(R.id.iv_red_point);

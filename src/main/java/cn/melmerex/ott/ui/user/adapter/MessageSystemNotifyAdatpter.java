@@ -25,12 +25,12 @@ import java.util.ArrayList;
  * Lists system notices as cards grouped under date headers, and shows a red dot on each notice
  * until it is opened.
  */
-public class MessageSystemNotifyAdapter extends RecyclerView.Adapter<MessageSystemNotifyAdapter.ViewHolder> {
+public class MessageSystemNotifyAdatpter extends RecyclerView.Adapter<MessageSystemNotifyAdatpter.ViewHolder> {
     private Context context;
     private ArrayList<SystemNotifyMessage> messages;
     private LayoutInflater inflater;
 
-    public MessageSystemNotifyAdapter(Context context, ArrayList<SystemNotifyMessage> messages) {
+    public MessageSystemNotifyAdatpter(Context context, ArrayList<SystemNotifyMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);

@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.telrotix.grand.R;
-import cn.melmerex.ott.greendao.entity.RecommendMessage;
-import cn.melmerex.ott.greendao.mydao.MyRecommendMessageDao;
+import cn.melmerex.ott.App;
+import cn.melmerex.ott.greendao.entity.OrderRemindMessage;
+import cn.melmerex.ott.greendao.mydao.MyOrderRemindMessageDao;
 import cn.melmerex.ott.ui.base.BaseActivity;
 import cn.melmerex.ott.utils.TimeUtils;
 import cn.melmerex.ott.utils.Utils;
@@ -20,15 +21,15 @@ import cn.melmerex.ott.utils.Utils;
 import java.util.ArrayList;
 
 /**
- * Adapter for recommendation messages. Each message carries its own action, epgId, contentId and
- * sid for the page it opens.
+ * Adapter for order-reminder messages. A tap opens the live detail page for the reminded item.
  */
-public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecommendAdapter.ViewHolder> {
+public class MessageOrderRemindAdatpter extends RecyclerView.Adapter<MessageOrderRemindAdatpter.ViewHolder> {
+
     private Context context;
     private LayoutInflater inflater;
-    private ArrayList<RecommendMessage> messages;
+    private ArrayList<OrderRemindMessage> messages;
 
-    public MessageRecommendAdapter(Context context, ArrayList<RecommendMessage> messages) {
+    public MessageOrderRemindAdatpter(Context context, ArrayList<OrderRemindMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);
@@ -36,21 +37,22 @@ public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecomme
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(inflater.inflate(R.layout.item_recommend_message, parent, false));
+        return new ViewHolder(inflater.inflate(R.layout.item_order_remind_message, parent, false));
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        final RecommendMessage message = messages.get(position);
+        final OrderRemindMessage message = messages.get(position);
         // The first row always shows the header and divider. Later rows show a header only when
-        // timeStr is non-empty and differs from the row above, so equal timeStr values must sit
-        // together.
+        // timeStr is non-empty and differs from the previous row, so equal timeStr values must be
+        // adjacent.
         if (position == 0) {
             holder.vTopTime.setVisibility(View.VISIBLE);
             holder.vDivider.setVisibility(View.VISIBLE);
             holder.tvTopTime.setText(message.getTimeStr());
         } else {
             holder.vDivider.setVisibility(View.GONE);
+
             if (TextUtils.isEmpty(message.getTimeStr()) || message.getTimeStr().equals(messages.get(position - 1).getTimeStr())) {
                 holder.vTopTime.setVisibility(View.GONE);
             } else {
@@ -58,6 +60,8 @@ public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecomme
                 holder.tvTopTime.setText(message.getTimeStr());
             }
         }
+        // tvOver is hidden on every bind, so no row shows it.
+        holder.tvOver.setVisibility(View.GONE);
         holder.tvTitle.setText(message.getMessageTitle());
         holder.tvContent.setText(message.getMessageContent());
         holder.tvTime.setText(TimeUtils.CommentformatTime(message.getMessageTime()));
@@ -72,27 +76,25 @@ public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecomme
             holder.tvTitle.setTextColor(Color.rgb(87, 87, 87));
             holder.tvDetail.setTextColor(Color.rgb(87, 87, 87));
         }
-        // The context must be a BaseActivity, or the cast fails on click. The same action value is
-        // passed both as the target and as the "action" parameter, and the three action params and
-        // actionUrl are always empty.
+        // The context must be a BaseActivity, or the cast fails on click. The action is always
+        // "open_live_detail_page", with the message's liveId as contentId, App.hostEpgId as epgId,
+        // and sid "0".
         holder.vRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity) context).startActivity(
-                        message.getAction(),
-                        Utils.getUrlParameter("epgId", message.getEpgId()),
-                        Utils.getUrlParameter("contentId", String.valueOf(message.getContentId())),
-                        Utils.getUrlParameter("action", message.getAction()),
+                ((BaseActivity) context).startActivity("open_live_detail_page",
+                        Utils.getUrlParameter("epgId", App.hostEpgId),
+                        Utils.getUrlParameter("contentId", String.valueOf(message.getLiveId())),
+                        Utils.getUrlParameter("action", "open_live_detail_page"),
                         Utils.getUrlParameter("actionParam_p1", ""),
                         Utils.getUrlParameter("actionParam_p2", ""),
                         Utils.getUrlParameter("actionParam_p3", ""),
                         Utils.getUrlParameter("actionUrl", ""),
-                        Utils.getUrlParameter("sid", message.getSid()));
-
+                        Utils.getUrlParameter("sid", "0"));
                 // Marks the message read once, stores it, and rebinds to drop the red dot.
                 if (!message.getIsClicked()) {
                     message.setIsClicked(true);
-                    MyRecommendMessageDao.update(message);
+                    MyOrderRemindMessageDao.update(message);
                     notifyDataSetChanged();
                 }
             }
@@ -108,6 +110,7 @@ public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecomme
     class ViewHolder extends RecyclerView.ViewHolder {
         View vRoot;
         TextView tvTitle;
+        TextView tvOver;
         TextView tvContent;
         TextView tvTime;
         ImageView ivRedPoint;
@@ -120,6 +123,7 @@ public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecomme
             super(itemView);
             vRoot = itemView.findViewById(R.id.ll_root);
             tvTitle = itemView.findViewById(R.id.tv_title);
+            tvOver = itemView.findViewById(R.id.tv_over);
             tvContent = itemView.findViewById(R.id.tv_content);
             tvTime = itemView.findViewById(R.id.tv_time);
             ivRedPoint = itemView.findViewById(R.id.iv_red_point);
@@ -129,19 +133,4 @@ public class MessageRecommendAdapter extends RecyclerView.Adapter<MessageRecomme
             vDivider = itemView.findViewById(R.id.v_add_divider);
         }
     }
-
-    /**
-     * Holder for a date header with its divider.
-     */
-    class TimeViewHolder extends RecyclerView.ViewHolder {
-        TextView tvTime;
-        View vDivider;
-
-        public TimeViewHolder(View itemView) {
-            super(itemView);
-            tvTime = itemView.findViewById(R.id.tv_time);
-            vDivider = itemView.findViewById(R.id.v_add_divider);
-        }
-    }
-
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Adapter for comment messages, grouped under date headers. Each row's title is the template text
  * placed before and after the sender's nickname.
  */
-public class MessageCommentAdapter extends RecyclerView.Adapter<MessageCommentAdapter.ViewHolder> {
+public class MessageCommentAdatpter extends RecyclerView.Adapter<MessageCommentAdatpter.ViewHolder> {
     private Context context;
     private LayoutInflater inflater;
 
@@ -39,7 +39,7 @@ public class MessageCommentAdapter extends RecyclerView.Adapter<MessageCommentAd
     private String replyTitleRight;
     private ArrayList<CommentMessage> messages;
 
-    public MessageCommentAdapter(Context context, ArrayList<CommentMessage> messages) {
+    public MessageCommentAdatpter(Context context, ArrayList<CommentMessage> messages) {
         this.context = context;
         this.messages = messages;
         inflater = LayoutInflater.from(context);
