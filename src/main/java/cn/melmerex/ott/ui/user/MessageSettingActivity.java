@@ -35,10 +35,10 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_setting);
-        btnBack = (ImageButton) findViewById(R.id.home_title_back);
-        tvTitle = (TextView) findViewById(R.id.home_title_text);
-        ivNotify = (ImageView) findViewById(R.id.iv_notify);
-        ivDisturb = (ImageView) findViewById(R.id.iv_disturb);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        ivNotify = findViewById(R.id.iv_notify);
+        ivDisturb = findViewById(R.id.iv_disturb);
         ivNotify.setOnClickListener(this);
         ivDisturb.setOnClickListener(this);
         btnBack.setOnClickListener(this);
@@ -110,9 +110,8 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 325 is handled. On return the switch and push are turned on if
         // notifications are now enabled, but never turned off.
-        if (requestCode == 325) {
-            boolean isOpenedNotif = MessageSettingUtil.isNotificationEnabled(this);
-            if (isOpenedNotif) {
+        if (requestCode == MessageSettingUtil.REQUEST_NOTIFICATION_SETTING) {
+            if (MessageSettingUtil.isNotificationEnabled(this)) {
                 settingBean.setNotifyOpened(true);
                 ivNotify.setImageResource(R.drawable.btn_message_setting_check_true);
                 openPush();
@@ -155,7 +154,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 Lg.i(TAG, "开启友盟推送 onFailure");
             }
         });
@@ -172,7 +171,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onFailure(String s, String s1) {
+            public void onFailure(String errCode, String errDesc) {
                 Lg.i(TAG, "关闭友盟推送 onFailure");
             }
         });

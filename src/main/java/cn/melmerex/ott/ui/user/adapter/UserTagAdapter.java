@@ -47,8 +47,7 @@ public class UserTagAdapter extends RecyclerView.Adapter<UserTagAdapter.UserTagH
     public UserTagHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = mInflater.inflate(R.layout.user_tag_fragment_item, parent, false);
         root.setOnClickListener(this);
-        UserTagHolder tagHolder = new UserTagHolder(root);
-        return tagHolder;
+        return new UserTagHolder(root);
     }
 
     @Override
@@ -88,9 +87,9 @@ public class UserTagAdapter extends RecyclerView.Adapter<UserTagAdapter.UserTagH
 
         public UserTagHolder(View itemView) {
             super(itemView);
-            imgDel = (ImageView) itemView.findViewById(R.id.img_del);
-            tvTagName = (TextView) itemView.findViewById(R.id.tv_tag_name);
-            rl_tag = (RelativeLayout) itemView.findViewById(R.id.rl_tag);
+            imgDel = itemView.findViewById(R.id.img_del);
+            tvTagName = itemView.findViewById(R.id.tv_tag_name);
+            rl_tag = itemView.findViewById(R.id.rl_tag);
 
             // Tile 176x82 with a 152x66 inner area, through DisplayUtils.getValue.
             ViewUtils.setViewLayoutParams(itemView, DisplayUtils.getValue(176), DisplayUtils.getValue(82));

@@ -85,9 +85,9 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     }
 
     @Override
-    public boolean notifyDate() {
+    public boolean notifyData() {
         // Debounce: calls within the 200 ms window collapse into one reload. isClick is cleared in
-        // notifyDateList once the reload starts.
+        // notifyDataList once the reload starts.
         if (!isClick) {
             isClick = true;
             mHandler.sendEmptyMessageDelayed(IS_CLICK, 200);
@@ -98,7 +98,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     /**
      * notify刷新数据
      */
-    private void notifyDateList() {
+    private void notifyDataList() {
         // The list is cleared in place so the adapter, which may hold the same list, shows nothing
         // until the new page arrives.
         if (mRecordList != null) {
@@ -124,11 +124,11 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
     }
 
     private void initView() {
-        octv_looding = (RelativeLayout) root.findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) root.findViewById(R.id.octv_ivpi);
+        octv_looding = root.findViewById(R.id.octv_looding);
+        octv_ivpi = root.findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
-        rl_person_no_data = (RelativeLayout) root.findViewById(R.id.rl_person_no_data);
-        crv_person = (RecyclerView) root.findViewById(R.id.crv_person);
+        rl_person_no_data = root.findViewById(R.id.rl_person_no_data);
+        crv_person = root.findViewById(R.id.crv_person);
         mPersonAdapter = new UserPersonAdapter(mContext);
         mPersonAdapter.setPersonAttentionOnItemClickListener(new UserPersonAdapter.PersonAttentionOnItemClickListener() {
             @Override
@@ -228,7 +228,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case IS_CLICK:
-                    notifyDateList();
+                    notifyDataList();
                     break;
                 case GET_DATA_SUCCESS:
                     stopLooding();
@@ -251,7 +251,7 @@ public class UserPersonFragment extends BaseFragment implements UserListInterfac
         super.onEventMainThread(object);
 
         if (object instanceof PersonAndTableBean) {
-            notifyDate();
+            notifyData();
         }
     }
 

@@ -80,10 +80,10 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                     rl_tag_no_data.setVisibility(View.VISIBLE);
                     crv_tag.setVisibility(View.GONE);
                     break;
-                // Posted by notifyDate after 200 ms; reloads the first page and clears isClick
+                // Posted by notifyData after 200 ms; reloads the first page and clears isClick
                 // again.
                 case IS_CLICK: //External call
-                    notifyDateList();
+                    notifyDataList();
                     break;
             }
             return false;
@@ -104,7 +104,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
     }
 
     @Override
-    public boolean notifyDate() {
+    public boolean notifyData() {
         if (!isClick) {
             isClick = true;
             mHandler.sendEmptyMessageDelayed(IS_CLICK, 200);
@@ -112,7 +112,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         return false;
     }
 
-    private void notifyDateList() {
+    private void notifyDataList() {
         // isClick is cleared only here, as the reload starts.
         if (mRecordList != null) {
             mRecordList.clear();
@@ -138,12 +138,12 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
 
     private void initView() {
         //Loding
-        octv_looding = (RelativeLayout) root.findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) root.findViewById(R.id.octv_ivpi);
+        octv_looding = root.findViewById(R.id.octv_looding);
+        octv_ivpi = root.findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
 
-        crv_tag = (RecyclerView) root.findViewById(R.id.crv_tag);
-        rl_tag_no_data = (RelativeLayout) root.findViewById(R.id.rl_tag_no_data);
+        crv_tag = root.findViewById(R.id.crv_tag);
+        rl_tag_no_data = root.findViewById(R.id.rl_tag_no_data);
         //Adapter
         mTagAdapter = new UserTagAdapter(mContext);
         mTagAdapter.setTagOnItemClickListener(new UserTagAdapter.TagOnItemClickListener() {
@@ -158,7 +158,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
                     startActivity(Action.getActionName(Action.OPEN_TAG_DETAIL_PAGE), bundle);
                 } else {
                     // The tag name must be read before remove(position) shifts the list.
-                    delPersonAttention(mRecordList.get(position).getVideoType());
+                    delTagSubscribe(mRecordList.get(position).getVideoType());
                     mRecordList.remove(position);
                     mTagAdapter.notifyDataSetChanged();
 
@@ -213,17 +213,17 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         });
     }
 
-    private void delPersonAttention(String name) {
+    private void delTagSubscribe(String name) {
         // Empty or null names send no request.
         if (!StringUtils.isEmpty(name)) {
             HttpRequest.getInstance().excute("deleteTagSubscribe", false, name, new HttpResponseListener() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String response) {
                     mHandler.sendEmptyMessage(2);
                 }
 
                 @Override
-                public void onError(String s) {
+                public void onError(String error) {
                     mHandler.sendEmptyMessage(1);
                 }
             });
@@ -235,7 +235,7 @@ public class UserTagFragment extends BaseFragment implements UserListInterface {
         super.onEventMainThread(msg);
         // Only PersonAndTableBean events trigger a reload here.
         if (msg instanceof PersonAndTableBean) {
-            notifyDate();
+            notifyData();
         }
     }
 

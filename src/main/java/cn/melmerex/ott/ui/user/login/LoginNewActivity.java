@@ -66,7 +66,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     private String mEditPhone,mVifCode;//手机号,验证码
     private int getVifCodeType=0,getLoginType=0,phoneSize=0,vifCodeSize=0;//获取验证码状态 0：不可点击 1：可点击 2：倒计时中，默认0
     private CountDownTimer mCountDownTimer;//定时器
-    private final long ONT_TIME=985;
+    private final long TICK_INTERVAL=985;
     private final int GET_VERIFICATION_CODE=5555,GET_VERIFICATION_CODE_FINISH=5556,GET_VERIFICATION_CODE_SUCCESS=2000,GET_VERIFICATION_CODE_FAILE=2001,VRF_CODE_ERROR=10004;
     private PhoneNumbermobileBean mPhoneNumbermobileBean;//获取验证码Bean
     @Override
@@ -85,23 +85,22 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initView() {
-        user_sign_title = (View) findViewById(R.id.user_sign_title);
-        ib_back_sign = (ImageButton) user_sign_title.findViewById(R.id.home_title_back);
-        tv_title_sign = (TextView) user_sign_title.findViewById(R.id.home_title_text);
+        user_sign_title = findViewById(R.id.user_sign_title);
+        ib_back_sign = user_sign_title.findViewById(R.id.home_title_back);
+        tv_title_sign = user_sign_title.findViewById(R.id.home_title_text);
         tv_title_sign.setText(Utils.getInterString(mContext, R.string.user_sign_in_up_btn));
-        octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
+        octv_looding = findViewById(R.id.octv_looding);
+        octv_ivpi = findViewById(R.id.octv_ivpi);
         animation= (RotateAnimation) AnimationUtils.loadAnimation(mContext, R.anim.rotating);
-        LinearInterpolator lir = new LinearInterpolator();
-        animation.setInterpolator(lir);
+        animation.setInterpolator(new LinearInterpolator());
 
-        btn_wx_login = (LinearLayout) findViewById(R.id.ll_weixin_login);
-        edt_login_phone = (EditText) findViewById(R.id.edt_login_phone);
-        edt_login_yanzheng = (EditText) findViewById(R.id.edt_login_yanzheng);
-        tv_verification_code= (TextView) findViewById(R.id.tv_verification_code);
-        imgPhoneDel= (ImageView) findViewById(R.id.img_phone_del);
-        imgVifCodeDel= (ImageView) findViewById(R.id.img_verification_code_del);
-        tv_phone_login= (TextView) findViewById(R.id.tv_phone_login);
+        btn_wx_login = findViewById(R.id.ll_weixin_login);
+        edt_login_phone = findViewById(R.id.edt_login_phone);
+        edt_login_yanzheng = findViewById(R.id.edt_login_yanzheng);
+        tv_verification_code= findViewById(R.id.tv_verification_code);
+        imgPhoneDel= findViewById(R.id.img_phone_del);
+        imgVifCodeDel= findViewById(R.id.img_verification_code_del);
+        tv_phone_login= findViewById(R.id.tv_phone_login);
 
         initClick();
         initVifCode();
@@ -134,22 +133,22 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.length()>0){
                     if(getVifCodeType==0){
-                        mHadler.sendEmptyMessage(0);
+                        mHandler.sendEmptyMessage(0);
                     }else if(getVifCodeType==2){
-                        mHadler.sendEmptyMessage(3);
+                        mHandler.sendEmptyMessage(3);
                     }
                 }else{
                     if(getVifCodeType==1){
-                        mHadler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }else if(getVifCodeType==2){
-                        mHadler.sendEmptyMessage(2);
+                        mHandler.sendEmptyMessage(2);
                     }
                 }
                 if(vifCodeSize==6&&s.length()==11){
-                    mHadler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(6);
                 }else{
                     if(getLoginType==1){
-                        mHadler.sendEmptyMessage(7);
+                        mHandler.sendEmptyMessage(7);
                     }
                 }
             }
@@ -168,18 +167,18 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(s.length()>0){
                     if(getLoginType==0){
-                        mHadler.sendEmptyMessage(4);
+                        mHandler.sendEmptyMessage(4);
                     }
                 }else{
                     if(getLoginType==1){
-                        mHadler.sendEmptyMessage(5);
+                        mHandler.sendEmptyMessage(5);
                     }
                 }
                 if(phoneSize==11&&s.length()==6){
-                    mHadler.sendEmptyMessage(6);
+                    mHandler.sendEmptyMessage(6);
                 }else{
                     if(getLoginType==1){
-                        mHadler.sendEmptyMessage(7);
+                        mHandler.sendEmptyMessage(7);
                     }
                 }
             }
@@ -206,9 +205,9 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             case R.id.img_phone_del:
                 edt_login_phone.setText("");
                 if(getVifCodeType==1){
-                    mHadler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(1);
                 }else if(getVifCodeType==2){
-                    mHadler.sendEmptyMessage(2);
+                    mHandler.sendEmptyMessage(2);
                 }
                 break;
             case R.id.tv_verification_code://获取验证码事件
@@ -309,12 +308,12 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     Message msg=new Message();
                     msg.what=type;
                     msg.arg1=(int)(millisUntilFinished+15)/1000;
-                    mHadler.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 }
             }
             @Override
             public void onFinish() {
-                mHadler.sendEmptyMessage(finishType);
+                mHandler.sendEmptyMessage(finishType);
             }
         }.start();
     }
@@ -411,10 +410,10 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                     Lg.d(TAG,mPhoneNumbermobileBean.toString());
                     if (mPhoneNumbermobileBean.getCode() == 200) {
                         //发送获取验证码消息
-                        mHadler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_SUCCESS);
+                        mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_SUCCESS);
                     } else {
                         //验证码发送失败，显示toast;
-                        mHadler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
+                        mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
                     }
                 }
             }
@@ -423,7 +422,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             public void onError(Throwable ex, boolean isOnCallback) {
                 Lg.d(TAG,"/login/sendsms onError: " + ex);
                 //发送获取验证码失败消息
-                mHadler.sendEmptyMessage(LoginNewActivity.this.GET_VERIFICATION_CODE_FAILE);
+                mHandler.sendEmptyMessage(GET_VERIFICATION_CODE_FAILE);
             }
 
             @Override
@@ -437,13 +436,13 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
             }
         });
     }
-    private Handler mHadler =new Handler(new Handler.Callback() {
+    private Handler mHandler =new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what){
                 case GET_VERIFICATION_CODE_SUCCESS://2000 获取验证码成功
                     stopLooding();
-                    setCountDownTimer(60000, ONT_TIME, LoginNewActivity.this.GET_VERIFICATION_CODE, LoginNewActivity.this.GET_VERIFICATION_CODE_FINISH);
+                    setCountDownTimer(60000, TICK_INTERVAL, GET_VERIFICATION_CODE, GET_VERIFICATION_CODE_FINISH);
                     break;
                 case GET_VERIFICATION_CODE_FAILE://2001 获取验证码失败
                     stopLooding();
@@ -459,7 +458,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
                         getVifCodeType=1;
                         tv_verification_code.setTextColor(getResources().getColor(R.color.vif_code_color));
                     }else{
-                        mHadler.sendEmptyMessage(1);
+                        mHandler.sendEmptyMessage(1);
                     }
                     tv_verification_code.setText(Utils.getInterString(mContext, R.string.get_code_again));
                     countTimerCancel();
