@@ -150,8 +150,8 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
                 lelinkServiceInfos.add(qrInfo);
                 updateServiceList();
 
-                // 1: the QR code was parsed successfully, connect to the device
-                if (status == 1) {
+                // the QR code was parsed successfully, connect to the device
+                if (status == IQRCodeListener.PARCE_SUCCESS) {
                     lelinkHelper.connect(qrInfo);
                 }
             }
@@ -172,7 +172,7 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
 
         Lg.i(TAG, "IUIUpdateListener state:" + what + " text:" + deatail.text);
         switch (what) {
-            case 1:
+            case STATE_SEARCH_SUCCESS:
                 Lg.i(TAG, "STATE_SEARCH_SUCCESS \u641c\u7d22\u6210\u529f");
                 ToastUtils.show(this, "\u641c\u7d22\u6210\u529f\uff0c\u8bf7\u9009\u62e9\u6295\u5c4f\u8bbe\u5907");
                 // The list is a snapshot of the helper's devices. Browsing stops on the first
@@ -183,7 +183,7 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
                 updateServiceList();
                 break;
 
-            case 3:
+            case STATE_SEARCH_NO_RESULT:
                 Lg.i(TAG, "STATE_SEARCH_NO_RESULT search no result:" + deatail.text);
                 // A no-result state keeps a list already shown. The empty view is redrawn only
                 // when nothing was found before.
@@ -197,12 +197,12 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
                 ToastUtils.show(this, "STATE_SEARCH_ERROR Auth\u9519\u8bef");
                 break;
 
-            case 12:
+            case STATE_CONNECT_FAILURE:
                 Lg.i(TAG, "STATE_CONNECT_FAILURE connect failure:" + deatail.text);
                 ToastUtils.show(this, "\u8fde\u63a5\u5931\u8d25");
                 break;
 
-            case 10:
+            case STATE_CONNECT_SUCCESS:
                 Lg.i(TAG, "STATE_CONNECT_SUCCESS connect success:" + deatail.text);
                 ToastUtils.show(this, "\u8fde\u63a5\u6210\u529f");
 
@@ -211,23 +211,23 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
                 lelinkHelper.playNetMedia(videoUrl, 102, videoPosition);
                 break;
 
-            case 11:
+            case STATE_DISCONNECT:
                 Lg.i(TAG, "STATE_DISCONNECT disConnect success:" + deatail.text);
                 ToastUtils.show(this, deatail.text);
                 break;
 
 
-            case 26:
+            case STATE_PLAY_ERROR:
                 Lg.i(TAG, "STATE_PLAY_ERROR \u64ad\u653e\u9519\u8bef:" + deatail.text);
                 ToastUtils.show(this, "\u64ad\u653e\u9519\u8bef\uff1a" + deatail.text);
                 break;
 
-            case 27:
+            case STATE_LOADING:
                 Lg.i(TAG, "STATE_LOADING \u5f00\u59cb\u52a0\u8f7d");
                 ToastUtils.show(this, "\u5f00\u59cb\u52a0\u8f7d");
                 break;
 
-            case 20:
+            case STATE_PLAY:
                 Lg.i(TAG, "STATE_PLAY \u5f00\u59cb\u64ad\u653e");
 
                 ToastUtils.show(this, "\u5f00\u59cb\u64ad\u653e");
