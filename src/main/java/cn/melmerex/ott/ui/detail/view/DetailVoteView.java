@@ -32,8 +32,8 @@ public class DetailVoteView extends RelativeLayout {
     private View contextView;
     private HomeOnItemClickListener listener;
     private ViewPager viewPager;
-    private RelativeLayout rlNotLayout;
-    private LinearLayout llNotLayout;
+    private RelativeLayout rlDotLayout;
+    private LinearLayout llDotLayout;
     private DetilVoteViewPagerAdapter viewPagerAdapter;
     private VoteBean voteBean;
     private static final int PAGECOUNT = 8;
@@ -80,8 +80,8 @@ public class DetailVoteView extends RelativeLayout {
     private void initView() {
         viewPager = (ViewPager) contextView.findViewById(R.id.vp_detail_voteview_view);
         ViewUtils.setViewLayoutParams(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlNotLayout = (RelativeLayout) contextView.findViewById(R.id.rl_detail_voteview_dot_layout);
-        llNotLayout = (LinearLayout) contextView.findViewById(R.id.ll_detail_voteview_dot_layout);
+        rlDotLayout = (RelativeLayout) contextView.findViewById(R.id.rl_detail_voteview_dot_layout);
+        llDotLayout = (LinearLayout) contextView.findViewById(R.id.ll_detail_voteview_dot_layout);
     }
 
     private void initViewListener() {
@@ -150,13 +150,13 @@ public class DetailVoteView extends RelativeLayout {
             dotViewList = new ArrayList<>();
         }
 
-        if (llNotLayout != null && llNotLayout.getChildCount() > 0) {
-            llNotLayout.removeAllViews();
+        if (llDotLayout != null && llDotLayout.getChildCount() > 0) {
+            llDotLayout.removeAllViews();
         }
 
         if (count > 1) {
             //显示圆点
-            ViewUtils.setViewVisibility(rlNotLayout, true);
+            ViewUtils.setViewVisibility(rlDotLayout, true);
             //分类
             for (int i = 0; i < count; i++) {
                 List<VoteBean.DataBean.ParticipanlistBean> beanList = new ArrayList<>();
@@ -182,7 +182,7 @@ public class DetailVoteView extends RelativeLayout {
             //隐藏圆点
             mapList.put(0, participanlistBeanList);
             // A single page holds the whole list, so no dots are built and the row is hidden.
-            ViewUtils.setViewVisibility(rlNotLayout, false);
+            ViewUtils.setViewVisibility(rlDotLayout, false);
         }
 
         Lg.e(TAG, "投票数据：mapList数量 == " + mapList.size());
@@ -203,7 +203,7 @@ public class DetailVoteView extends RelativeLayout {
             dotView.setImageView(R.mipmap.home_activelate_uncheck);
         }
         dotViewList.add(dotView);
-        llNotLayout.addView(dotViewList.get(position));
+        llDotLayout.addView(dotViewList.get(position));
     }
 
 
