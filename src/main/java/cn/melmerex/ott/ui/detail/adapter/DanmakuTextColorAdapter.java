@@ -35,8 +35,7 @@ public class DanmakuTextColorAdapter extends RecyclerView.Adapter<DanmakuTextCol
     @Override
     public DanmakuItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.danmaku_textcolor_item,parent,false);
-        DanmakuItemHolder holder = new DanmakuItemHolder(view);
-        return holder;
+        return new DanmakuItemHolder(view);
     }
 
     @Override

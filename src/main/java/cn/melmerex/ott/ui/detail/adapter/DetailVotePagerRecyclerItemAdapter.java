@@ -54,8 +54,7 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
         // Inflated with no parent, so the XML root's layout params are dropped; the ViewHolder
         // sets the sizes in code instead.
         View view = View.inflate(parent.getContext(), R.layout.detail_voteview_viewpager_item_recyclerview_item_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
