@@ -136,11 +136,10 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
 
             ViewUtils.setViewLayoutParams(ivPic, DisplayOldUtils.getValue(100), DisplayOldUtils.getValue(100));
 
-            // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so both text lines take the
-            // full width at a fixed height of 50.
-            ViewUtils.setViewLayoutParams(tvName, -1, DisplayOldUtils.getValue(50));
+            // Both text lines take the full width at a fixed height of 50.
+            ViewUtils.setViewLayoutParams(tvName, ViewGroup.LayoutParams.MATCH_PARENT, DisplayOldUtils.getValue(50));
 
-            ViewUtils.setViewLayoutParams(tvDesName, -1, DisplayOldUtils.getValue(50));
+            ViewUtils.setViewLayoutParams(tvDesName, ViewGroup.LayoutParams.MATCH_PARENT, DisplayOldUtils.getValue(50));
         }
     }
 
