@@ -275,12 +275,12 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                             tv.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Lg.i(TAG, "关键词：" + ((TextView) v).getTag().toString());
-                                    if (!StringUtils.isEmpty(((TextView) v).getTag().toString())) {
+                                    Lg.i(TAG, "关键词：" + v.getTag().toString());
+                                    if (!StringUtils.isEmpty(v.getTag().toString())) {
                                         if (activity != null) {
 
                                             // tag 末尾 3 位为类型后缀（_zy / _tg）
-                                            String temp = ((TextView) v).getTag().toString();
+                                            String temp = v.getTag().toString();
                                             // "Foo_zy" gives suffix "_zy" and name "Foo". The tag
                                             // always has at least three characters because it is
                                             // built with a suffix.
