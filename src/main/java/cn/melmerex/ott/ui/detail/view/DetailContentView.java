@@ -280,16 +280,16 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                                         if (activity != null) {
 
                                             // tag 末尾 3 位为类型后缀（_zy / _tg）
-                                            String temp = v.getTag().toString();
+                                            String tag = v.getTag().toString();
                                             // "Foo_zy" gives suffix "_zy" and name "Foo". The tag
                                             // always has at least three characters because it is
                                             // built with a suffix.
-                                            String stringTag = temp.substring(temp.length() - 3);
-                                            final String personName = temp.substring(0, temp.length() - 3);
+                                            String suffix = tag.substring(tag.length() - 3);
+                                            final String name = tag.substring(0, tag.length() - 3);
 
                                             Bundle bundle = new Bundle();
-                                            if ("_zy".equals(stringTag)) {
-                                                bundle.putString("PERSON_NAME", personName);
+                                            if ("_zy".equals(suffix)) {
+                                                bundle.putString("PERSON_NAME", name);
                                                 // Only these two hosts open the page; with any other
                                                 // Activity the click does nothing.
                                                 if (activity instanceof DetailActivity) {
@@ -300,8 +300,8 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                                                     }
                                                 }
                                             }
-                                            if ("_tg".equals(stringTag)) {
-                                                bundle.putString("TAG_NAME", personName);
+                                            if ("_tg".equals(suffix)) {
+                                                bundle.putString("TAG_NAME", name);
                                                 if (activity instanceof DetailActivity) {
                                                     ((DetailActivity) activity).startActivity(Action.getActionName(Action.OPEN_TAG_DETAIL_PAGE), bundle);
                                                 } else {
