@@ -240,7 +240,7 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
      * empty list the children are left as they are, and tvTag, if given, has its current text
      * rewritten in black with a grey " 无" after it.
      */
-    private void addTagListViewItem(TextView tvTag, String[] tagList, TagListView parent, int TextColor, int backgroundResource, boolean isOnClick) {
+    private void addTagListViewItem(TextView tvTag, String[] tagList, TagListView parent, int textColor, int backgroundResource, boolean isOnClick) {
         if (tagList != null && tagList.length > 0) {
             // 如果TagListView有子view 那么先清空在添加子view
             if (parent != null && parent.getChildCount() > 0) {
@@ -261,7 +261,7 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                     if (view != null) {
                         //添加每个Item
                         TextView tv = (TextView) view.findViewById(R.id.tv_detail_content_max_fragment_view);
-                        tv.setTextColor(TextColor);
+                        tv.setTextColor(textColor);
                         tv.setBackgroundResource(backgroundResource);
                         if (parent == tlvTag) {
                             tv.setText(tagList[i].toString());
