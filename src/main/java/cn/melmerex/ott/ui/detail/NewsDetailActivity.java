@@ -76,8 +76,8 @@ public class NewsDetailActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);  //不显示webview缩放按钮
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口
         //缓存
-        ConnectivityManager cwjManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cwjManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
         if (ni != null && ni.isAvailable()) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {
