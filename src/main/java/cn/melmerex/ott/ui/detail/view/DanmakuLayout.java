@@ -409,7 +409,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                         JSONArray jsonArray = new JSONArray();
 
                         for (int i = 0; i < mBarrageData.size(); i++) {
-                            JSONObject tmpObj = new JSONObject();
+                            JSONObject item = new JSONObject();
                             String color;
                             // Color ids may arrive with or without a leading "#". Either form is
                             // normalized to "#rrggbb" before Color.parseColor.
@@ -425,9 +425,9 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                             // "#ff0000" parses to 0xFFFF0000.
                             String c = mBarrageData.get(i).bulleTime + "," + Color.parseColor(color) + "," + 1 + ",";
                             c += (App.barrageConf == null ? 24 : App.barrageConf.getFullScreenFontSize());
-                            tmpObj.put("c", c);
-                            tmpObj.put("m", mBarrageData.get(i).bulleContent);
-                            jsonArray.put(tmpObj);
+                            item.put("c", c);
+                            item.put("m", mBarrageData.get(i).bulleContent);
+                            jsonArray.put(item);
                         }
 
                         Log.d(TAG, "jsonArray----->" + jsonArray.toString());
