@@ -66,7 +66,6 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
-import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.apache.commons.io.IOUtils;
@@ -320,8 +319,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
             e.printStackTrace();
         }
         BaseDanmakuParser parser = new AcFunDanmakuParser();
-        IDataSource<?> dataSource = loader.getDataSource();
-        parser.load(dataSource);
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -357,8 +355,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                         }
                         if (drawable != null) {
                             drawable.setBounds(0, 0, 100, 100);
-                            SpannableStringBuilder spannable = createSpannable(drawable);
-                            danmaku.text = spannable;
+                            danmaku.text = createSpannable(drawable);
                             if (mDanmakuView != null) {
                                 mDanmakuView.invalidateDanmaku(danmaku, false);
                             }

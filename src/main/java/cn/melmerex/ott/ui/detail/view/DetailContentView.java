@@ -326,8 +326,7 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
         } else {
             if (tvTag != null) {
                 Lg.i(TAG, "tvTag" + tvTag.getText().toString());
-                String s = "<font color='#000000'>" + tvTag.getText().toString() + "</font><font color='#a0a0a0'> 无</font>";
-                tvTag.setText(Html.fromHtml(s));
+                tvTag.setText(Html.fromHtml("<font color='#000000'>" + tvTag.getText().toString() + "</font><font color='#a0a0a0'> 无</font>"));
             }
         }
     }
