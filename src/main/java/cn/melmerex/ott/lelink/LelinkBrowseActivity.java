@@ -48,11 +48,11 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lelink_browse);
 
-        btnBack = (ImageButton) findViewById(R.id.home_title_back);
-        ivRefresh = (ImageView) findViewById(R.id.home_title_right);
-        tvTipNoService = (TextView) findViewById(R.id.tv_tip_no_service);
-        llScanCode = (LinearLayout) findViewById(R.id.ll_scan_code);
-        llServiceListLayout = (LinearLayout) findViewById(R.id.ll_service_list);
+        btnBack = findViewById(R.id.home_title_back);
+        ivRefresh = findViewById(R.id.home_title_right);
+        tvTipNoService = findViewById(R.id.tv_tip_no_service);
+        llScanCode = findViewById(R.id.ll_scan_code);
+        llServiceListLayout = findViewById(R.id.ll_service_list);
         // Starts in the empty state: the tip and the scan entry are shown until a search or scan
         // fills the list.
         llServiceListLayout.removeAllViews();
@@ -304,9 +304,9 @@ public class LelinkBrowseActivity extends BaseActivity implements View.OnClickLi
 
                 View vServiceItem = layoutInflater.inflate(R.layout.item_lelink_service_list, llServiceListLayout, false);
 
-                TextView tvName = (TextView) vServiceItem.findViewById(R.id.tv_service_name);
-                TextView tvRecommend = (TextView) vServiceItem.findViewById(R.id.tv_recommend);
-                TextView tvConnected = (TextView) vServiceItem.findViewById(R.id.tv_connected);
+                TextView tvName = vServiceItem.findViewById(R.id.tv_service_name);
+                TextView tvRecommend = vServiceItem.findViewById(R.id.tv_recommend);
+                TextView tvConnected = vServiceItem.findViewById(R.id.tv_connected);
                 tvName.setText(info.getName());
 
                 // Null types count as not recommended.

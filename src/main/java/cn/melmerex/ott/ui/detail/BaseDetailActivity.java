@@ -121,18 +121,18 @@ public abstract class BaseDetailActivity extends BaseActivity implements Danmaku
         detailType = bundle == null ? defaultDetailType() : bundle.getInt("detail_type", defaultDetailType());
         contentId = Long.parseLong(contentIdParam);
 
-        titleText = (TextView) findViewById(R.id.home_title_text);
+        titleText = findViewById(R.id.home_title_text);
         findViewById(R.id.home_title_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        detailContentView = (DetailContentView) findViewById(R.id.detail_content_view);
-        voteLayout = (FrameLayout) findViewById(R.id.detail_vote_layout);
-        danmakuSendView = (DanmakuSendView) findViewById(R.id.danmaku_send_view);
+        detailContentView = findViewById(R.id.detail_content_view);
+        voteLayout = findViewById(R.id.detail_vote_layout);
+        danmakuSendView = findViewById(R.id.danmaku_send_view);
         danmakuSendView.setOnAddDanmakuListener(this);
-        commentLayout = (FrameLayout) findViewById(R.id.detail_comment_layout);
+        commentLayout = findViewById(R.id.detail_comment_layout);
         ((NestedScrollView) findViewById(R.id.detail_scroll_view)).setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -121,13 +121,13 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     // ----------------------------------- 内部方法 -----------------------------------------
 
     private void initView() {
-        btnBack = (ImageButton) findViewById(R.id.home_title_back);
-        tvTitle = (TextView) findViewById(R.id.home_title_text);
-        tvVideoTitle = (TextView) findViewById(R.id.tv_video_title);
-        tvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
-        tvAddComment = (TextView) findViewById(R.id.tv_add_comment);
-        rvComment = (RecyclerView) findViewById(R.id.rv_comment);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        tvVideoTitle = findViewById(R.id.tv_video_title);
+        tvCommentCount = findViewById(R.id.tv_comment_count);
+        tvAddComment = findViewById(R.id.tv_add_comment);
+        rvComment = findViewById(R.id.rv_comment);
+        refreshLayout = findViewById(R.id.refreshLayout);
 
         tvTitle.setText(R.string.detail_comment_pinglun);
         // Shows 0 until initData sets the count from the intent.

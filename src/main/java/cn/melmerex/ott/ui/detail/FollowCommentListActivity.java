@@ -92,22 +92,22 @@ public class FollowCommentListActivity extends BaseActivity implements View.OnCl
 
 
     private void initView(){
-        btnBack = (ImageButton)findViewById(R.id.home_title_back);
-        tvTitle = (TextView)findViewById(R.id.home_title_text);
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.refreshLayout);
-        rvFollowComment = (RecyclerView)findViewById(R.id.rv_follow_comment);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        rvFollowComment = findViewById(R.id.rv_follow_comment);
 
-        civHead = (CircleImageView)findViewById(R.id.civ_head);
-        tvNickName = (TextView)findViewById(R.id.tv_nickname);
-        ivReport = (ImageView)findViewById(R.id.iv_report);
-        tvContent = (TextView)findViewById(R.id.tv_content);
-        tvTime = (TextView)findViewById(R.id.tv_time);
+        civHead = findViewById(R.id.civ_head);
+        tvNickName = findViewById(R.id.tv_nickname);
+        ivReport = findViewById(R.id.iv_report);
+        tvContent = findViewById(R.id.tv_content);
+        tvTime = findViewById(R.id.tv_time);
         vReply = findViewById(R.id.ll_reply);
-        tvReplyCount = (TextView)findViewById(R.id.tv_reply_count);
+        tvReplyCount = findViewById(R.id.tv_reply_count);
         vPraise = findViewById(R.id.ll_praise);
-        tvPraiseCount = (TextView)findViewById(R.id.tv_praise_count);
-        tvFollowCount = (TextView)findViewById(R.id.tv_follow_count);
-        tvAddFollow = (TextView)findViewById(R.id.tv_add_follow);
+        tvPraiseCount = findViewById(R.id.tv_praise_count);
+        tvFollowCount = findViewById(R.id.tv_follow_count);
+        tvAddFollow = findViewById(R.id.tv_add_follow);
 
         refreshLayout.setEnableRefresh(true);
         refreshLayout.setEnableLoadMore(true);

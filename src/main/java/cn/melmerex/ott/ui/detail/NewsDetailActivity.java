@@ -31,9 +31,9 @@ public class NewsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
 
-        titleText = (TextView) findViewById(R.id.home_title_text);
-        titleImage = (ImageButton) findViewById(R.id.home_title_back);
-        mJsWebView = (WebView)findViewById(R.id.webview);
+        titleText = findViewById(R.id.home_title_text);
+        titleImage = findViewById(R.id.home_title_back);
+        mJsWebView = findViewById(R.id.webview);
         titleText.setVisibility(View.VISIBLE);
 
         titleText.setVisibility(View.VISIBLE);

@@ -58,15 +58,15 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_comment);
 
-        btnBack = (ImageButton)findViewById(R.id.home_title_back);
-        tvTitle = (TextView)findViewById(R.id.home_title_text);
-        tvCommit = (TextView)findViewById(R.id.home_title_right);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
+        tvCommit = findViewById(R.id.home_title_right);
 
-        tvReplyName = (TextView)findViewById(R.id.tv_reply_name);
-        etContent = (EditText)findViewById(R.id.et_content);
+        tvReplyName = findViewById(R.id.tv_reply_name);
+        etContent = findViewById(R.id.et_content);
 
-        octv_looding = (RelativeLayout) findViewById(R.id.octv_looding);
-        octv_ivpi = (ImageView) findViewById(R.id.octv_ivpi);
+        octv_looding = findViewById(R.id.octv_looding);
+        octv_ivpi = findViewById(R.id.octv_ivpi);
         animation = (RotateAnimation) AnimationUtils.loadAnimation(this, R.anim.rotating);
 
         btnBack.setOnClickListener(this);

@@ -58,19 +58,19 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_report);
 
-        btnBack = (ImageButton)findViewById(R.id.home_title_back);
-        tvTitle = (TextView) findViewById(R.id.home_title_text);
+        btnBack = findViewById(R.id.home_title_back);
+        tvTitle = findViewById(R.id.home_title_text);
 
         btnBack.setOnClickListener(this);
         tvTitle.setText(R.string.report_title);
 
-        octv_looding=(RelativeLayout)findViewById(R.id.octv_looding);
-        octv_ivpi=(ImageView)findViewById(R.id.octv_ivpi);
+        octv_looding=findViewById(R.id.octv_looding);
+        octv_ivpi=findViewById(R.id.octv_ivpi);
         animation= (RotateAnimation) AnimationUtils.loadAnimation(this,R.anim.rotating);
 
-        rgReason = (RadioGroup)findViewById(R.id.rg_reason);
-        etContent = (EditText)findViewById(R.id.et_content);
-        tvCommit = (TextView)findViewById(R.id.tv_commit);
+        rgReason = findViewById(R.id.rg_reason);
+        etContent = findViewById(R.id.et_content);
+        tvCommit = findViewById(R.id.tv_commit);
 
         rgReason.setOnCheckedChangeListener(this);
         tvCommit.setOnClickListener(this);

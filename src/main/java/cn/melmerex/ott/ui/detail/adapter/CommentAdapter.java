@@ -151,16 +151,16 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
 
                 final View vFollowItem = inflater.inflate(R.layout.item_child_follow_comment,holder.llFollowList,false);
 
-                TextView tvNickname = (TextView)vFollowItem.findViewById(R.id.tv_follow_nickname);
-                TextView tvTargetNickname = (TextView) vFollowItem.findViewById(R.id.tv_target_nickname);
-                ImageView ivReport = (ImageView)vFollowItem.findViewById(R.id.iv_follow_report);
-                TextView tvContent = (TextView)vFollowItem.findViewById(R.id.tv_follow_content);
-                TextView tvTime = (TextView)vFollowItem.findViewById(R.id.tv_follow_time);
-                ImageView ivReply = (ImageView)vFollowItem.findViewById(R.id.iv_reply);
+                TextView tvNickname = vFollowItem.findViewById(R.id.tv_follow_nickname);
+                TextView tvTargetNickname = vFollowItem.findViewById(R.id.tv_target_nickname);
+                ImageView ivReport = vFollowItem.findViewById(R.id.iv_follow_report);
+                TextView tvContent = vFollowItem.findViewById(R.id.tv_follow_content);
+                TextView tvTime = vFollowItem.findViewById(R.id.tv_follow_time);
+                ImageView ivReply = vFollowItem.findViewById(R.id.iv_reply);
                 View vPraise = vFollowItem.findViewById(R.id.ll_follow_praise);
-                TextView tvPraiseCount = (TextView)vFollowItem.findViewById(R.id.tv_follow_praise_count);
+                TextView tvPraiseCount = vFollowItem.findViewById(R.id.tv_follow_praise_count);
                 View vLine = vFollowItem.findViewById(R.id.v_line);
-                final ImageView ivFollowPraise = (ImageView)vFollowItem.findViewById(R.id.iv_follow_praise);
+                final ImageView ivFollowPraise = vFollowItem.findViewById(R.id.iv_follow_praise);
 
                 // The "reply to" name appears only when both the reply user and its name are
                 // non-null.
@@ -321,21 +321,21 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.ViewHold
         View vBottomLine;
         public ViewHolder(View itemView) {
             super(itemView);
-            civHead = (CircleImageView)itemView.findViewById(R.id.civ_head);
-            tvNickName = (TextView)itemView.findViewById(R.id.tv_nickname);
-            ivReport = (ImageView)itemView.findViewById(R.id.iv_report);
-            tvContent = (TextView)itemView.findViewById(R.id.tv_content);
-            tvTime = (TextView)itemView.findViewById(R.id.tv_time);
+            civHead = itemView.findViewById(R.id.civ_head);
+            tvNickName = itemView.findViewById(R.id.tv_nickname);
+            ivReport = itemView.findViewById(R.id.iv_report);
+            tvContent = itemView.findViewById(R.id.tv_content);
+            tvTime = itemView.findViewById(R.id.tv_time);
             vReply = itemView.findViewById(R.id.ll_reply);
-            tvReplyCount = (TextView)itemView.findViewById(R.id.tv_reply_count);
+            tvReplyCount = itemView.findViewById(R.id.tv_reply_count);
             vPraise = itemView.findViewById(R.id.ll_praise);
-            ivPraise = (ImageView)itemView.findViewById(R.id.iv_praise);
-            tvPraiseCount = (TextView)itemView.findViewById(R.id.tv_praise_count);
+            ivPraise = itemView.findViewById(R.id.iv_praise);
+            tvPraiseCount = itemView.findViewById(R.id.tv_praise_count);
             vCommentLayout = itemView.findViewById(R.id.comment_layout);
-            llFollowLayout = (LinearLayout) itemView.findViewById(R.id.ll_follow_layout);
-            llFollowList = (LinearLayout) itemView.findViewById(R.id.ll_follow_list);
+            llFollowLayout = itemView.findViewById(R.id.ll_follow_layout);
+            llFollowList = itemView.findViewById(R.id.ll_follow_list);
             vMoreFollow = itemView.findViewById(R.id.more_follow_comment);
-            tvMoreFollowCount = (TextView)itemView.findViewById(R.id.tv_more_follow_count);
+            tvMoreFollowCount = itemView.findViewById(R.id.tv_more_follow_count);
             vBottomLine = itemView.findViewById(R.id.bottom_line);
         }
     }

@@ -68,7 +68,7 @@ public class DanmakuTextColorAdapter extends RecyclerView.Adapter<DanmakuTextCol
         private RoundImageView img_item;
         public DanmakuItemHolder(View itemView) {
             super(itemView);
-            img_item=(RoundImageView)itemView.findViewById(R.id.img_item);
+            img_item=itemView.findViewById(R.id.img_item);
         }
     }
     public interface OnDanmakuTextColorListener {

@@ -123,10 +123,10 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rlItemAll = (RelativeLayout) itemView.findViewById(R.id.rl_detail_voteview_pager_recyclerview_item_all);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_detail_voteview_pager_recyclerview_item_pic);
-            tvName = (TextView) itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_name);
-            tvDesName = (TextView) itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_desname);
+            rlItemAll = itemView.findViewById(R.id.rl_detail_voteview_pager_recyclerview_item_all);
+            ivPic = itemView.findViewById(R.id.iv_detail_voteview_pager_recyclerview_item_pic);
+            tvName = itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_name);
+            tvDesName = itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_desname);
 
             // The item box is 180 by 180 in DisplayOldUtils units, with a bottom margin of 30 to
             // space the rows.

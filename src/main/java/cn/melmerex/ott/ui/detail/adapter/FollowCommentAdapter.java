@@ -141,15 +141,15 @@ public class FollowCommentAdapter extends RecyclerView.Adapter<FollowCommentAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            civHead = (CircleImageView) itemView.findViewById(R.id.civ_head);
-            tvNickName = (TextView) itemView.findViewById(R.id.tv_follow_nickname);
-            tvTargetName = (TextView) itemView.findViewById(R.id.tv_target_nickname);
-            ivReport = (ImageView) itemView.findViewById(R.id.iv_follow_report);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_follow_content);
-            ivReply = (ImageView) itemView.findViewById(R.id.iv_reply);
+            civHead = itemView.findViewById(R.id.civ_head);
+            tvNickName = itemView.findViewById(R.id.tv_follow_nickname);
+            tvTargetName = itemView.findViewById(R.id.tv_target_nickname);
+            ivReport = itemView.findViewById(R.id.iv_follow_report);
+            tvContent = itemView.findViewById(R.id.tv_follow_content);
+            ivReply = itemView.findViewById(R.id.iv_reply);
             vPraise = itemView.findViewById(R.id.ll_follow_praise);
-            tvTime = (TextView) itemView.findViewById(R.id.tv_follow_time);
-            tvPraiseCount = (TextView) itemView.findViewById(R.id.tv_follow_praise_count);
+            tvTime = itemView.findViewById(R.id.tv_follow_time);
+            tvPraiseCount = itemView.findViewById(R.id.tv_follow_praise_count);
         }
     }
 

@@ -129,13 +129,13 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
     }
 
     private void initView() {
-        mDanmakuView = (DanmakuView) contextView.findViewById(R.id.danmakuview);
-        tv_barrage_hint = (TextView) contextView.findViewById(R.id.tv_barrage_hint);
+        mDanmakuView = contextView.findViewById(R.id.danmakuview);
+        tv_barrage_hint = contextView.findViewById(R.id.tv_barrage_hint);
 
-        imgDanmuShare = (ImageView) contextView.findViewById(R.id.danmu_share);
-        imgDanmuColl = (ImageView) contextView.findViewById(R.id.danmu_collect);
-        imgDanmuOpen = (ImageView) contextView.findViewById(R.id.danmu_open);
-        imgDanmuEdit = (ImageView) contextView.findViewById(R.id.danmu_edit);
+        imgDanmuShare = contextView.findViewById(R.id.danmu_share);
+        imgDanmuColl = contextView.findViewById(R.id.danmu_collect);
+        imgDanmuOpen = contextView.findViewById(R.id.danmu_open);
+        imgDanmuEdit = contextView.findViewById(R.id.danmu_edit);
 
         if (mActivity instanceof DetailActivity) {
             // collect == 0 is paired with the danmu_collected drawable. upDateRepsonse keeps that

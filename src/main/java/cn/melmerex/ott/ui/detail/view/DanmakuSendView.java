@@ -84,29 +84,29 @@ public class DanmakuSendView extends RelativeLayout implements View.OnClickListe
 
     private void initView() {
         // 弹幕布局顶部shortcut_leave
-        danmu_color = (ImageView) contextView.findViewById(R.id.danmu_color);
-        danmu_shortcut_leave = (ImageView) contextView.findViewById(R.id.danmu_shortcut_leave);
+        danmu_color = contextView.findViewById(R.id.danmu_color);
+        danmu_shortcut_leave = contextView.findViewById(R.id.danmu_shortcut_leave);
         // 布局中间输入弹幕
-        edt_danmaku = (EditText) contextView.findViewById(R.id.edt_danmu);
+        edt_danmaku = contextView.findViewById(R.id.edt_danmu);
         // Starts with colour index 0, so App.barrageColorList must be non-empty and hold strings
         // Color.parseColor accepts.
         edt_danmaku.setTextColor(Color.parseColor(App.barrageColorList[mPosition]));
         // 发送弹幕按钮
-        btn_danmaku_send = (Button) contextView.findViewById(R.id.btn_danmaku_send);
+        btn_danmaku_send = contextView.findViewById(R.id.btn_danmaku_send);
         // 快捷语区
-        flv_shortcut = (FlowLayoutView) contextView.findViewById(R.id.flv_shortcut);
+        flv_shortcut = contextView.findViewById(R.id.flv_shortcut);
         // 发送部分
-        ll_danmu_send = (LinearLayout) contextView.findViewById(R.id.ll_danmu_send);
+        ll_danmu_send = contextView.findViewById(R.id.ll_danmu_send);
         // 软键盘
-        rl_edit_keyboard = (RelativeLayout) contextView.findViewById(R.id.rl_edit_keyboard);
+        rl_edit_keyboard = contextView.findViewById(R.id.rl_edit_keyboard);
         // 颜色选择框
-        rl_edit_color = (LinearLayout) contextView.findViewById(R.id.rl_edit_color);
+        rl_edit_color = contextView.findViewById(R.id.rl_edit_color);
         // 快捷语区
-        rl_edit_shortcut = (LinearLayout) contextView.findViewById(R.id.rl_edit_shortcut);
+        rl_edit_shortcut = contextView.findViewById(R.id.rl_edit_shortcut);
         // 底部透明区域
         view = contextView.findViewById(R.id.view);
         //横向滑动的弹幕颜色列表
-        rcl_text_color = (RecyclerView) contextView.findViewById(R.id.rcl_text_color);
+        rcl_text_color = contextView.findViewById(R.id.rcl_text_color);
         adapter = new DanmakuTextColorAdapter(mContext);
         adapter.onDanmakuTextColorListener(new DanmakuTextColorAdapter.OnDanmakuTextColorListener() {
             @Override

@@ -55,10 +55,10 @@ public class DetailCommentView extends LinearLayout implements View.OnClickListe
         this.videoTitle = videoTitle;
         this.commentListener = publishCommentListener;
         contentView = LayoutInflater.from(context).inflate(R.layout.detail_comment_view, this);
-        tvCount = (TextView) contentView.findViewById(R.id.tv_count);
-        tvAddComment = (TextView) contentView.findViewById(R.id.tv_comment_btn);
-        tvAllComment = (TextView) contentView.findViewById(R.id.tv_all_comment_btn);
-        rvComment = (NoScrollRecyclerView) contentView.findViewById(R.id.rv_comment);
+        tvCount = contentView.findViewById(R.id.tv_count);
+        tvAddComment = contentView.findViewById(R.id.tv_comment_btn);
+        tvAllComment = contentView.findViewById(R.id.tv_all_comment_btn);
+        rvComment = contentView.findViewById(R.id.rv_comment);
         tvAllComment.setVisibility(GONE);
         //发布评论与全部评论按钮
         tvAddComment.setOnClickListener(this);

@@ -81,23 +81,23 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
     }
 
     private void initView() {
-        tvName = (TextView) findViewById(R.id.tv_detail_frag_content_name_view);
-        tvJT = (TextView) findViewById(R.id.tv_detail_frag_content_jt_view);
-        tvZY = (TextView) findViewById(R.id.tv_detail_frag_content_zy_name_view);
-        tvZC = (TextView) findViewById(R.id.tv_detail_frag_content_zc_name_view);
-        tvJS1 = (TextView) findViewById(R.id.tv_detail_frag_content_js_close_view);
-        tvJS2 = (TextView) findViewById(R.id.tv_detail_frag_content_js_open_view);
+        tvName = findViewById(R.id.tv_detail_frag_content_name_view);
+        tvJT = findViewById(R.id.tv_detail_frag_content_jt_view);
+        tvZY = findViewById(R.id.tv_detail_frag_content_zy_name_view);
+        tvZC = findViewById(R.id.tv_detail_frag_content_zc_name_view);
+        tvJS1 = findViewById(R.id.tv_detail_frag_content_js_close_view);
+        tvJS2 = findViewById(R.id.tv_detail_frag_content_js_open_view);
 
-        tlvZY = (TagListView) findViewById(R.id.tlv_detail_frag_content_zy_layout);
-        tlvZc = (TagListView) findViewById(R.id.tlv_detail_frag_content_zc_layout);
-        rlZYlayout = (RelativeLayout) findViewById(R.id.rl_detail_frag_content_zy_layout);
-        rlZClayout = (RelativeLayout) findViewById(R.id.rl_detail_frag_content_zc_layout);
-        rlTaglayout = (RelativeLayout) findViewById(R.id.rl_detail_frag_content_tag_layout);
-        tlvTag = (TagListView) findViewById(R.id.tlv_detail_frag_content_tag_layout);
+        tlvZY = findViewById(R.id.tlv_detail_frag_content_zy_layout);
+        tlvZc = findViewById(R.id.tlv_detail_frag_content_zc_layout);
+        rlZYlayout = findViewById(R.id.rl_detail_frag_content_zy_layout);
+        rlZClayout = findViewById(R.id.rl_detail_frag_content_zc_layout);
+        rlTaglayout = findViewById(R.id.rl_detail_frag_content_tag_layout);
+        tlvTag = findViewById(R.id.tlv_detail_frag_content_tag_layout);
 
         // View.inflate with a root returns that root, so this is the same lookup as the ones
         // above.
-        btn_pull = (ImageView) contextView.findViewById(R.id.detail_btn_pull);
+        btn_pull = contextView.findViewById(R.id.detail_btn_pull);
         btn_pull.setOnClickListener(this);
     }
 
@@ -260,7 +260,7 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                     }
                     if (view != null) {
                         //添加每个Item
-                        TextView tv = (TextView) view.findViewById(R.id.tv_detail_content_max_fragment_view);
+                        TextView tv = view.findViewById(R.id.tv_detail_content_max_fragment_view);
                         tv.setTextColor(textColor);
                         tv.setBackgroundResource(backgroundResource);
                         if (parent == tlvTag) {

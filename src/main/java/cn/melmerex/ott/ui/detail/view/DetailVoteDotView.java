@@ -47,7 +47,7 @@ public class DetailVoteDotView extends RelativeLayout {
     }
 
     private void initView() {
-        imageView = (ImageView) contextView.findViewById(R.id.iv_detail_voteview_pager_dot_view);
+        imageView = contextView.findViewById(R.id.iv_detail_voteview_pager_dot_view);
     }
 
     /**

@@ -78,10 +78,10 @@ public class DetailVoteView extends RelativeLayout {
     }
 
     private void initView() {
-        viewPager = (ViewPager) contextView.findViewById(R.id.vp_detail_voteview_view);
+        viewPager = contextView.findViewById(R.id.vp_detail_voteview_view);
         ViewUtils.setViewLayoutParams(viewPager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        rlDotLayout = (RelativeLayout) contextView.findViewById(R.id.rl_detail_voteview_dot_layout);
-        llDotLayout = (LinearLayout) contextView.findViewById(R.id.ll_detail_voteview_dot_layout);
+        rlDotLayout = contextView.findViewById(R.id.rl_detail_voteview_dot_layout);
+        llDotLayout = contextView.findViewById(R.id.ll_detail_voteview_dot_layout);
     }
 
     private void initViewListener() {
