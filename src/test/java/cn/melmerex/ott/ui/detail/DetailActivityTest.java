@@ -76,7 +76,7 @@ public class DetailActivityTest {
     }
 
     private static DanmakuView danmakuView(Activity page) {
-        return (DanmakuView) page.findViewById(R.id.danmakuview);
+        return page.findViewById(R.id.danmakuview);
     }
 
     private static List<String> shownDanmakus(Activity page) {
@@ -92,7 +92,7 @@ public class DetailActivityTest {
     }
 
     private static TextView tag(Activity page, int tagListId, int index) {
-        return (TextView) ((ViewGroup) page.findViewById(tagListId)).getChildAt(index)
+        return ((ViewGroup) page.findViewById(tagListId)).getChildAt(index)
                 .findViewById(R.id.tv_detail_content_max_fragment_view);
     }
 
@@ -129,12 +129,12 @@ public class DetailActivityTest {
         }
         TestServer.signIn("13900000004");
         final DetailActivity detail = open("5004", "open_normal_detail_page");
-        final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        final RecyclerView comments = detail.findViewById(R.id.rv_comment);
         TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 10 && comments.getChildCount() == 10);
         assertEquals("（11）", text(detail, R.id.tv_count));
         assertEquals("评论11", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
 
-        NestedScrollView scroll = (NestedScrollView) detail.findViewById(R.id.detail_scroll_view);
+        NestedScrollView scroll = detail.findViewById(R.id.detail_scroll_view);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         TestServer.waitFor(() -> comments.getAdapter().getItemCount() == 11);
 
@@ -167,7 +167,7 @@ public class DetailActivityTest {
         TestServer.waitFor(publish::isFinishing);
 
         programme.pause().stop().restart().resume();
-        final RecyclerView comments = (RecyclerView) detail.findViewById(R.id.rv_comment);
+        final RecyclerView comments = detail.findViewById(R.id.rv_comment);
         TestServer.waitFor(() -> comments.getChildCount() == 1);
         assertEquals("节目评论", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
@@ -184,11 +184,11 @@ public class DetailActivityTest {
     @Test
     public void voteParticipantsComeInPagesOfEightAndOpenTheirVotePage() throws Exception {
         DetailActivity detail = open("5001", "open_normal_detail_page");
-        final ViewPager pager = (ViewPager) detail.findViewById(R.id.vp_detail_voteview_view);
+        final ViewPager pager = detail.findViewById(R.id.vp_detail_voteview_view);
         TestServer.waitFor(() -> pager != null && pager.getChildCount() > 0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.ll_detail_voteview_dot_layout)).getChildCount());
-        final RecyclerView firstPage = (RecyclerView) ((DetailVoteViewItemLayout) pager.getChildAt(0))
+        final RecyclerView firstPage = ((DetailVoteViewItemLayout) pager.getChildAt(0))
                 .findViewById(R.id.rv_detail_voteview_viewpager_item_layout_view);
         TestServer.waitFor(() -> firstPage.getChildCount() == 8);
         View first = firstPage.findViewHolderForAdapterPosition(0).itemView;
@@ -211,7 +211,7 @@ public class DetailActivityTest {
         first.findViewById(R.id.danmu_edit).performClick();
         assertEquals(View.VISIBLE, first.findViewById(R.id.danmaku_send_view).getVisibility());
         first.findViewById(R.id.danmu_color).performClick();
-        final RecyclerView colors = (RecyclerView) first.findViewById(R.id.rcl_text_color);
+        final RecyclerView colors = first.findViewById(R.id.rcl_text_color);
         TestServer.waitFor(() -> colors.getChildCount() > 1);
         colors.findViewHolderForAdapterPosition(1).itemView.performClick();
         ((EditText) first.findViewById(R.id.edt_danmu)).setText("好戏开场");
