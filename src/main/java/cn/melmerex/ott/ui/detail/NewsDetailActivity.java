@@ -31,9 +31,9 @@ public class NewsDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_detail);
 
-        titleText = (TextView) findViewById(R.id.home_title_text);
-        titleImage = (ImageButton) findViewById(R.id.home_title_back);
-        mJsWebView = (WebView)findViewById(R.id.webview);
+        titleText = findViewById(R.id.home_title_text);
+        titleImage = findViewById(R.id.home_title_back);
+        mJsWebView = findViewById(R.id.webview);
         titleText.setVisibility(View.VISIBLE);
 
         titleText.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class NewsDetailActivity extends BaseActivity {
         webSettings.setDisplayZoomControls(false);  //不显示webview缩放按钮
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); //支持通过JS打开新窗口
         //缓存
-        ConnectivityManager cwjManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
-        NetworkInfo ni = cwjManager.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
         if (ni != null && ni.isAvailable()) {
             webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         } else {

@@ -35,8 +35,7 @@ public class DanmakuTextColorAdapter extends RecyclerView.Adapter<DanmakuTextCol
     @Override
     public DanmakuItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.danmaku_textcolor_item,parent,false);
-        DanmakuItemHolder holder = new DanmakuItemHolder(view);
-        return holder;
+        return new DanmakuItemHolder(view);
     }
 
     @Override
@@ -69,7 +68,7 @@ public class DanmakuTextColorAdapter extends RecyclerView.Adapter<DanmakuTextCol
         private RoundImageView img_item;
         public DanmakuItemHolder(View itemView) {
             super(itemView);
-            img_item=(RoundImageView)itemView.findViewById(R.id.img_item);
+            img_item=itemView.findViewById(R.id.img_item);
         }
     }
     public interface OnDanmakuTextColorListener {

@@ -54,8 +54,7 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
         // Inflated with no parent, so the XML root's layout params are dropped; the ViewHolder
         // sets the sizes in code instead.
         View view = View.inflate(parent.getContext(), R.layout.detail_voteview_viewpager_item_recyclerview_item_layout, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -124,10 +123,10 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
 
         public ViewHolder(View itemView) {
             super(itemView);
-            rlItemAll = (RelativeLayout) itemView.findViewById(R.id.rl_detail_voteview_pager_recyclerview_item_all);
-            ivPic = (ImageView) itemView.findViewById(R.id.iv_detail_voteview_pager_recyclerview_item_pic);
-            tvName = (TextView) itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_name);
-            tvDesName = (TextView) itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_desname);
+            rlItemAll = itemView.findViewById(R.id.rl_detail_voteview_pager_recyclerview_item_all);
+            ivPic = itemView.findViewById(R.id.iv_detail_voteview_pager_recyclerview_item_pic);
+            tvName = itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_name);
+            tvDesName = itemView.findViewById(R.id.tv_detail_voteview_pager_recyclerview_item_desname);
 
             // The item box is 180 by 180 in DisplayOldUtils units, with a bottom margin of 30 to
             // space the rows.
@@ -137,11 +136,10 @@ public class DetailVotePagerRecyclerItemAdapter extends RecyclerView.Adapter<Det
 
             ViewUtils.setViewLayoutParams(ivPic, DisplayOldUtils.getValue(100), DisplayOldUtils.getValue(100));
 
-            // -1 is the value of ViewGroup.LayoutParams.MATCH_PARENT, so both text lines take the
-            // full width at a fixed height of 50.
-            ViewUtils.setViewLayoutParams(tvName, -1, DisplayOldUtils.getValue(50));
+            // Both text lines take the full width at a fixed height of 50.
+            ViewUtils.setViewLayoutParams(tvName, ViewGroup.LayoutParams.MATCH_PARENT, DisplayOldUtils.getValue(50));
 
-            ViewUtils.setViewLayoutParams(tvDesName, -1, DisplayOldUtils.getValue(50));
+            ViewUtils.setViewLayoutParams(tvDesName, ViewGroup.LayoutParams.MATCH_PARENT, DisplayOldUtils.getValue(50));
         }
     }
 

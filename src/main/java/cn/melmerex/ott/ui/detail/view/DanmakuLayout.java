@@ -66,7 +66,6 @@ import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.danmaku.model.android.Danmakus;
 import master.flame.danmaku.danmaku.model.android.SpannedCacheStuffer;
 import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
-import master.flame.danmaku.danmaku.parser.IDataSource;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.apache.commons.io.IOUtils;
@@ -130,13 +129,13 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
     }
 
     private void initView() {
-        mDanmakuView = (DanmakuView) contextView.findViewById(R.id.danmakuview);
-        tv_barrage_hint = (TextView) contextView.findViewById(R.id.tv_barrage_hint);
+        mDanmakuView = contextView.findViewById(R.id.danmakuview);
+        tv_barrage_hint = contextView.findViewById(R.id.tv_barrage_hint);
 
-        imgDanmuShare = (ImageView) contextView.findViewById(R.id.danmu_share);
-        imgDanmuColl = (ImageView) contextView.findViewById(R.id.danmu_collect);
-        imgDanmuOpen = (ImageView) contextView.findViewById(R.id.danmu_open);
-        imgDanmuEdit = (ImageView) contextView.findViewById(R.id.danmu_edit);
+        imgDanmuShare = contextView.findViewById(R.id.danmu_share);
+        imgDanmuColl = contextView.findViewById(R.id.danmu_collect);
+        imgDanmuOpen = contextView.findViewById(R.id.danmu_open);
+        imgDanmuEdit = contextView.findViewById(R.id.danmu_edit);
 
         if (mActivity instanceof DetailActivity) {
             // collect == 0 is paired with the danmu_collected drawable. upDateRepsonse keeps that
@@ -320,8 +319,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
             e.printStackTrace();
         }
         BaseDanmakuParser parser = new AcFunDanmakuParser();
-        IDataSource<?> dataSource = loader.getDataSource();
-        parser.load(dataSource);
+        parser.load(loader.getDataSource());
         return parser;
     }
 
@@ -357,8 +355,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                         }
                         if (drawable != null) {
                             drawable.setBounds(0, 0, 100, 100);
-                            SpannableStringBuilder spannable = createSpannable(drawable);
-                            danmaku.text = spannable;
+                            danmaku.text = createSpannable(drawable);
                             if (mDanmakuView != null) {
                                 mDanmakuView.invalidateDanmaku(danmaku, false);
                             }
@@ -409,7 +406,7 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                         JSONArray jsonArray = new JSONArray();
 
                         for (int i = 0; i < mBarrageData.size(); i++) {
-                            JSONObject tmpObj = new JSONObject();
+                            JSONObject item = new JSONObject();
                             String color;
                             // Color ids may arrive with or without a leading "#". Either form is
                             // normalized to "#rrggbb" before Color.parseColor.
@@ -425,9 +422,9 @@ public class DanmakuLayout extends RelativeLayout implements View.OnClickListene
                             // "#ff0000" parses to 0xFFFF0000.
                             String c = mBarrageData.get(i).bulleTime + "," + Color.parseColor(color) + "," + 1 + ",";
                             c += (App.barrageConf == null ? 24 : App.barrageConf.getFullScreenFontSize());
-                            tmpObj.put("c", c);
-                            tmpObj.put("m", mBarrageData.get(i).bulleContent);
-                            jsonArray.put(tmpObj);
+                            item.put("c", c);
+                            item.put("m", mBarrageData.get(i).bulleContent);
+                            jsonArray.put(item);
                         }
 
                         Log.d(TAG, "jsonArray----->" + jsonArray.toString());

@@ -81,23 +81,23 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
     }
 
     private void initView() {
-        tvName = (TextView) findViewById(R.id.tv_detail_frag_content_name_view);
-        tvJT = (TextView) findViewById(R.id.tv_detail_frag_content_jt_view);
-        tvZY = (TextView) findViewById(R.id.tv_detail_frag_content_zy_name_view);
-        tvZC = (TextView) findViewById(R.id.tv_detail_frag_content_zc_name_view);
-        tvJS1 = (TextView) findViewById(R.id.tv_detail_frag_content_js_close_view);
-        tvJS2 = (TextView) findViewById(R.id.tv_detail_frag_content_js_open_view);
+        tvName = findViewById(R.id.tv_detail_frag_content_name_view);
+        tvJT = findViewById(R.id.tv_detail_frag_content_jt_view);
+        tvZY = findViewById(R.id.tv_detail_frag_content_zy_name_view);
+        tvZC = findViewById(R.id.tv_detail_frag_content_zc_name_view);
+        tvJS1 = findViewById(R.id.tv_detail_frag_content_js_close_view);
+        tvJS2 = findViewById(R.id.tv_detail_frag_content_js_open_view);
 
-        tlvZY = (TagListView) findViewById(R.id.tlv_detail_frag_content_zy_layout);
-        tlvZc = (TagListView) findViewById(R.id.tlv_detail_frag_content_zc_layout);
-        rlZYlayout = (RelativeLayout) findViewById(R.id.rl_detail_frag_content_zy_layout);
-        rlZClayout = (RelativeLayout) findViewById(R.id.rl_detail_frag_content_zc_layout);
-        rlTaglayout = (RelativeLayout) findViewById(R.id.rl_detail_frag_content_tag_layout);
-        tlvTag = (TagListView) findViewById(R.id.tlv_detail_frag_content_tag_layout);
+        tlvZY = findViewById(R.id.tlv_detail_frag_content_zy_layout);
+        tlvZc = findViewById(R.id.tlv_detail_frag_content_zc_layout);
+        rlZYlayout = findViewById(R.id.rl_detail_frag_content_zy_layout);
+        rlZClayout = findViewById(R.id.rl_detail_frag_content_zc_layout);
+        rlTaglayout = findViewById(R.id.rl_detail_frag_content_tag_layout);
+        tlvTag = findViewById(R.id.tlv_detail_frag_content_tag_layout);
 
         // View.inflate with a root returns that root, so this is the same lookup as the ones
         // above.
-        btn_pull = (ImageView) contextView.findViewById(R.id.detail_btn_pull);
+        btn_pull = contextView.findViewById(R.id.detail_btn_pull);
         btn_pull.setOnClickListener(this);
     }
 
@@ -240,7 +240,7 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
      * empty list the children are left as they are, and tvTag, if given, has its current text
      * rewritten in black with a grey " 无" after it.
      */
-    private void addTagListViewItem(TextView tvTag, String[] tagList, TagListView parent, int TextColor, int backgroundResource, boolean isOnClick) {
+    private void addTagListViewItem(TextView tvTag, String[] tagList, TagListView parent, int textColor, int backgroundResource, boolean isOnClick) {
         if (tagList != null && tagList.length > 0) {
             // 如果TagListView有子view 那么先清空在添加子view
             if (parent != null && parent.getChildCount() > 0) {
@@ -260,8 +260,8 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                     }
                     if (view != null) {
                         //添加每个Item
-                        TextView tv = (TextView) view.findViewById(R.id.tv_detail_content_max_fragment_view);
-                        tv.setTextColor(TextColor);
+                        TextView tv = view.findViewById(R.id.tv_detail_content_max_fragment_view);
+                        tv.setTextColor(textColor);
                         tv.setBackgroundResource(backgroundResource);
                         if (parent == tlvTag) {
                             tv.setText(tagList[i].toString());
@@ -275,21 +275,21 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                             tv.setOnClickListener(new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Lg.i(TAG, "关键词：" + ((TextView) v).getTag().toString());
-                                    if (!StringUtils.isEmpty(((TextView) v).getTag().toString())) {
+                                    Lg.i(TAG, "关键词：" + v.getTag().toString());
+                                    if (!StringUtils.isEmpty(v.getTag().toString())) {
                                         if (activity != null) {
 
                                             // tag 末尾 3 位为类型后缀（_zy / _tg）
-                                            String temp = ((TextView) v).getTag().toString();
+                                            String tag = v.getTag().toString();
                                             // "Foo_zy" gives suffix "_zy" and name "Foo". The tag
                                             // always has at least three characters because it is
                                             // built with a suffix.
-                                            String stringTag = temp.substring(temp.length() - 3);
-                                            final String personName = temp.substring(0, temp.length() - 3);
+                                            String suffix = tag.substring(tag.length() - 3);
+                                            final String name = tag.substring(0, tag.length() - 3);
 
                                             Bundle bundle = new Bundle();
-                                            if ("_zy".equals(stringTag)) {
-                                                bundle.putString("PERSON_NAME", personName);
+                                            if ("_zy".equals(suffix)) {
+                                                bundle.putString("PERSON_NAME", name);
                                                 // Only these two hosts open the page; with any other
                                                 // Activity the click does nothing.
                                                 if (activity instanceof DetailActivity) {
@@ -300,8 +300,8 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
                                                     }
                                                 }
                                             }
-                                            if ("_tg".equals(stringTag)) {
-                                                bundle.putString("TAG_NAME", personName);
+                                            if ("_tg".equals(suffix)) {
+                                                bundle.putString("TAG_NAME", name);
                                                 if (activity instanceof DetailActivity) {
                                                     ((DetailActivity) activity).startActivity(Action.getActionName(Action.OPEN_TAG_DETAIL_PAGE), bundle);
                                                 } else {
@@ -326,8 +326,7 @@ public class DetailContentView extends LinearLayout implements View.OnClickListe
         } else {
             if (tvTag != null) {
                 Lg.i(TAG, "tvTag" + tvTag.getText().toString());
-                String s = "<font color='#000000'>" + tvTag.getText().toString() + "</font><font color='#a0a0a0'> 无</font>";
-                tvTag.setText(Html.fromHtml(s));
+                tvTag.setText(Html.fromHtml("<font color='#000000'>" + tvTag.getText().toString() + "</font><font color='#a0a0a0'> 无</font>"));
             }
         }
     }
